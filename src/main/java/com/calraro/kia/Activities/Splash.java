@@ -46,11 +46,11 @@ public class Splash extends AppCompatActivity {
                         startActivity(new Intent(Splash.this, ServiceBooking.class));
 
                 } else {
-                    // A null or empty token sends the user to Login.
+                    // A null or empty token sends the user to the sign-in screen.
                     if (token != null && !token.equals(""))
                         startActivity(new Intent(Splash.this, Home.class));
                     else
-                        startActivity(new Intent(Splash.this, Login.class));
+                        startActivity(new Intent(Splash.this, KiaCalraroSignIn.class));
                 }
             }
         };
