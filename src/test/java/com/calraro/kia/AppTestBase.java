@@ -1,0 +1,87 @@
+package com.calraro.kia;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.calraro.kia.Models.LoginRegisterModel;
+import com.calraro.kia.Retrofit.APIClient;
+import com.calraro.kia.Retrofit.APIInterface;
+import com.calraro.kia.Utils.AppConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh backend stand-in, with the app pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected BackendServer server;
+    protected Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start();
+        AppConstants.BASE_URL = server.url();
+        AppConstants.API_BASE_URL_FILE = server.url();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, as callbacks from other threads arrive. */
+    protected static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(RuntimeEnvironment.getApplication().getMainLooper()).idle();
+            if (condition.call()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Registers an account through the app's own API client and stores its token, as sign-up does. */
+    protected String signUp(String email, String password) throws Exception {
+        LoginRegisterModel model = new LoginRegisterModel();
+        model.setId("0");
+        model.setEmail(email);
+        model.setFirstname("Test User");
+        model.setLastname("");
+        model.setToken(password);
+        model.setTokentype("CALRARO");
+        model.setLogin("0");
+        model.setUsername("03001234567");
+        model.setCity("Lahore");
+        String token = APIClient.getClient(app).create(APIInterface.class).loginRegister(model).execute().body().getId();
+        app.getSharedPreferences(AppConstants.DEFAULT_SHARED_PREFS, 0).edit().putString("token", token).commit();
+        return token;
+    }
+
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(app, type));
+    }
+
+    /** The next activity that the app started, or null. */
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+}
