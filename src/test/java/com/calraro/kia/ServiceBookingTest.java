@@ -1,0 +1,236 @@
+package com.calraro.kia;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.NumberPicker;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.calraro.kia.Activities.ServiceBooking;
+import com.calraro.kia.Activities.ServiceBookingForm;
+import com.calraro.kia.Managers.DatabaseManager;
+import com.calraro.kia.Managers.TimeSlotPicker;
+import com.calraro.kia.Models.MetadataModel;
+import com.calraro.kia.Models.ServiceBookingListModel;
+import com.calraro.kia.Models.ServiceBookingModel;
+import com.calraro.kia.Retrofit.APIClient;
+import com.calraro.kia.Retrofit.APIInterface;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ServiceBookingTest extends AppTestBase {
+    private static final String FUTURE = "06/15/2099", PAST = "01/10/2020";
+    private APIInterface api;
+    private String token;
+
+    @Before
+    public void signedInWithMetadata() throws Exception {
+        token = signUp("service@example.com", "secret");
+        api = APIClient.getClient(app).create(APIInterface.class);
+        MetadataModel m = api.getMetaData().execute().body();
+        DatabaseManager dm = new DatabaseManager(app);
+        dm.saveDealer(m.getDealers());
+        dm.saveCities(m.getCities());
+    }
+
+    /** Books a KIA service at dealer 2 (Karachi) through the app's API client. */
+    private void book(String date, int slotId, String ids, String callSlot) throws Exception {
+        ServiceBookingModel b = new ServiceBookingModel();
+        b.setDealerId("2");
+        b.setVehicleMakerId("1");
+        b.setAppointmentDate(date);
+        b.setTimeSlotId(slotId);
+        b.setTypeOfServiceIds(ids);
+        b.setCustomerCallTimeSlot(callSlot);
+        assertEquals(200, api.createAppointment(b, token).execute().code());
+    }
+
+    private List<ServiceBookingListModel> stored() throws Exception {
+        return api.getAllAppointementList(token).execute().body();
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        int size = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        rv.measure(size, size);
+        rv.layout(0, 0, 1080, 1080);
+        return rv.getChildAt(i);
+    }
+
+    private static ShadowAlertDialog menu(RecyclerView rv, int i) {
+        row(rv, i).performClick();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** Picks a value in the field's PickerDialog, checking the values offered if given. */
+    private static void pick(ServiceBookingForm form, int field, int index, String... values) {
+        form.findViewById(field).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        NumberPicker np = d.findViewById(R.id.numberPicker);
+        if (values.length > 0) assertArrayEquals(values, np.getDisplayedValues());
+        np.setValue(index);
+        shadowOf(np).getOnValueChangeListener().onValueChange(np, 0, index);
+        d.findViewById(R.id.bt_ok).performClick();
+    }
+
+    private static void tapSlot(ServiceBookingForm form, int index) throws Exception {
+        form.et_time.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TimeSlotPicker);
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_timeslot), index).performClick();
+    }
+
+    /** Each purpose box, in form order, as E(nabled) or D(isabled) and + (checked) or -. */
+    private static String purposes(ServiceBookingForm form) {
+        StringBuilder s = new StringBuilder();
+        for (int id : new int[]{R.id.cb_routineMaint, R.id.cb_repair, R.id.cb_bodyPaint, R.id.cb_warranty}) {
+            CheckBox box = form.findViewById(id);
+            s.append(box.isEnabled() ? " E" : " D").append(box.isChecked() ? "+" : "-");
+        }
+        return s.toString().trim();
+    }
+
+    private static AlertDialog success() throws Exception {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void listEditsDeletesAndOnlyViewsPast() throws Exception {
+        ServiceBooking empty = launch(ServiceBooking.class);
+        idleUntil(() -> empty.findViewById(R.id.tv_no_appointments).getVisibility() == View.VISIBLE);
+
+        book(FUTURE, 1, "1,3", "09:00 AM-12:00 PM");
+        book(PAST, 8, "2", "09:00 AM-12:00 PM");
+        ServiceBooking list = launch(ServiceBooking.class);
+        RecyclerView rv = list.findViewById(R.id.rv_services_list);
+        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+
+        ShadowAlertDialog past = menu(rv, 1);
+        assertEquals(Arrays.asList("View service", "Cancel"), Arrays.asList(past.getItems()));
+        past.clickOnItem(0);
+        assertTrue(nextStarted().getBooleanExtra("isFeedBack", false));
+
+        ShadowAlertDialog upcoming = menu(rv, 0);
+        assertEquals(Arrays.asList("Edit service", "Delete service", "Cancel"), Arrays.asList(upcoming.getItems()));
+        upcoming.clickOnItem(0);
+        Intent edit = nextStarted();
+        assertEquals(ServiceBookingForm.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getBooleanExtra("viewOnly", false));
+        assertEquals("1", ((ServiceBookingListModel) edit.getParcelableExtra("model")).getServiceAppointmentId());
+
+        menu(rv, 0).clickOnItem(1);
+        assertEquals("Your appointment has been deleted successfully.", text(success().findViewById(android.R.id.message)));
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(PAST, text(row(rv, 0).findViewById(R.id.tv_date)));
+        assertEquals(1, stored().size());
+    }
+
+    @Test
+    public void bookingThroughTheForm() throws Exception {
+        ServiceBookingForm form = launch(ServiceBookingForm.class);
+        pick(form, R.id.et_maker, 0, "KIA", "Toyota", "Honda", "Suzuki", "Hyundai");
+        pick(form, R.id.et_city, 0, "Karachi", "Lahore", "Faisalabad");
+        pick(form, R.id.et_vehicleDealer, 1, "Calraro Motors Clifton", "Calraro Motors Shahrah-e-Faisal");
+        form.et_date.setText(FUTURE);
+        tapSlot(form, 2);
+        form.findViewById(R.id.cb_repair).performClick();
+        form.findViewById(R.id.radioButton2).performClick();
+
+        form.findViewById(R.id.btn_book_appointment).performClick();
+        success().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.isFinishing());
+        ServiceBookingListModel b = stored().get(0);
+        assertEquals(2, b.getDealerId());
+        assertEquals("1", b.getVehicleMarkerId());
+        assertEquals("2", b.getServiceIds());
+        assertEquals(3, b.getTimeSlotId());
+        assertEquals(FUTURE, b.getDate());
+        assertEquals("12:00 PM-03:00 PM", b.getCustomerCallTimeSlot());
+    }
+
+    @Test
+    public void purposeCheckboxesFollowMakeAndCity() throws Exception {
+        ServiceBookingForm form = launch(ServiceBookingForm.class);
+        form.findViewById(R.id.cb_repair).performClick();
+        form.findViewById(R.id.cb_bodyPaint).performClick();
+        pick(form, R.id.et_maker, 1);
+        assertEquals("E- E+ E+ E-", purposes(form));
+        pick(form, R.id.et_city, 0);
+        assertEquals("E- D- D- E-", purposes(form));
+        pick(form, R.id.et_city, 1);
+        assertEquals("E- D- E- E-", purposes(form));
+        pick(form, R.id.et_maker, 0);
+        assertEquals("E- E- E- E-", purposes(form));
+    }
+
+    @Test
+    public void purposeRequiredAndBookedSlot406() throws Exception {
+        ServiceBookingForm form = launch(ServiceBookingForm.class);
+        View book = form.findViewById(R.id.btn_book_appointment);
+        book.performClick();
+        assertEquals("Select Dealer first", toast());
+        pick(form, R.id.et_maker, 0);
+        pick(form, R.id.et_city, 0);
+        pick(form, R.id.et_vehicleDealer, 1);
+        form.et_date.setText(FUTURE);
+        tapSlot(form, 0);
+        book.performClick();
+        assertEquals("Please select atleast one purpose", toast());
+
+        book(FUTURE, 1, "4", "09:00 AM-12:00 PM");
+        form.findViewById(R.id.cb_warranty).performClick();
+        book.performClick();
+        idleUntil(() -> "Selected slot is already booked please chose another slot.".equals(toast()));
+        assertEquals(1, stored().size());
+    }
+
+    @Test
+    public void editPrefillsAndSendsEdit() throws Exception {
+        book(FUTURE, 1, "1,3", "03:00 PM-06:00 PM");
+        ServiceBookingListModel model = stored().get(0);
+        ServiceBookingForm form = launch(ServiceBookingForm.class, new Intent(app, ServiceBookingForm.class)
+                .putExtra("viewOnly", true).putExtra("model", model));
+        assertEquals("E+ E- E+ E-", purposes(form));
+        assertTrue(((RadioButton) form.findViewById(R.id.radioButton3)).isChecked());
+        assertEquals("KIA", text(form.et_maker));
+        View edit = form.findViewById(R.id.btn_book_appointment);
+        assertEquals("Edit Appointment", text(edit));
+
+        form.findViewById(R.id.cb_bodyPaint).performClick();
+        form.findViewById(R.id.cb_warranty).performClick();
+        form.findViewById(R.id.radioButton1).performClick();
+        edit.performClick();
+        success();
+        List<ServiceBookingListModel> after = stored();
+        assertEquals(1, after.size());
+        assertEquals(model.getServiceAppointmentId(), after.get(0).getServiceAppointmentId());
+        assertEquals("1,4", after.get(0).getServiceIds());
+        assertEquals("09:00 AM-12:00 PM", after.get(0).getCustomerCallTimeSlot());
+    }
+}
