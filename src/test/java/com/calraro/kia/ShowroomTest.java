@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.calraro.kia.Activities.CarGallery;
@@ -25,13 +24,14 @@ import static org.junit.Assert.assertTrue;
 
 public class ShowroomTest extends AppTestBase {
 
-    /** The grid's cells as car names, null for the empty cell. */
+    /** The grid's cells as it lays them out, as car names, null for the empty cell. */
     private static List<String> cells(Showroom showroom) {
         GridView grid = showroom.findViewById(R.id.grid_car_pics);
-        ListAdapter adapter = grid.getAdapter();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 20000);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            TextView name = adapter.getView(i, null, grid).findViewById(R.id.tv_car_name);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.tv_car_name);
             names.add(name == null ? null : name.getText().toString());
         }
         return names;

@@ -33,8 +33,7 @@ public class GridAdapter extends BaseAdapter
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Views are filled only when first inflated; a recycled convertView is returned unchanged.
-        if (convertView == null) {
+        // Every call fills a new cell, so a recycled convertView never shows another car.
             // isEven is set in getCount, so it reflects the list size at the last getCount call.
             if (isEven) {
                 convertView = inflater.inflate(R.layout.cell_car_pics, null);
@@ -63,7 +62,6 @@ public class GridAdapter extends BaseAdapter
                 }
             }
 
-        }
        return convertView;
     }
 
