@@ -3,8 +3,13 @@ package com.calraro.kia;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
+import com.calraro.kia.Managers.DatabaseManager;
 import com.calraro.kia.Models.LoginRegisterModel;
+import com.calraro.kia.Models.MetadataModel;
 import com.calraro.kia.Retrofit.APIClient;
 import com.calraro.kia.Retrofit.APIInterface;
 import com.calraro.kia.Utils.AppConstants;
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
@@ -30,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected BackendServer server;
     protected Application app;
+    /** The app's own API client, on the backend stand-in. */
+    protected APIInterface api;
 
     @Before
     public void startBackend() throws Exception {
@@ -37,6 +45,7 @@ public abstract class AppTestBase {
         AppConstants.BASE_URL = server.url();
         AppConstants.API_BASE_URL_FILE = server.url();
         app = RuntimeEnvironment.getApplication();
+        api = APIClient.getClient(app).create(APIInterface.class);
     }
 
     @After
@@ -67,7 +76,7 @@ public abstract class AppTestBase {
         model.setLogin("0");
         model.setUsername("03001234567");
         model.setCity("Lahore");
-        String token = APIClient.getClient(app).create(APIInterface.class).loginRegister(model).execute().body().getId();
+        String token = api.loginRegister(model).execute().body().getId();
         app.getSharedPreferences(AppConstants.DEFAULT_SHARED_PREFS, 0).edit().putString("token", token).commit();
         return token;
     }
@@ -83,5 +92,35 @@ public abstract class AppTestBase {
     /** The next activity that the app started, or null. */
     protected Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Saves the served metadata in the local database, as Home does. */
+    protected void saveMetadata() throws Exception {
+        MetadataModel metadata = api.getMetaData().execute().body();
+        DatabaseManager databaseManager = new DatabaseManager(app);
+        databaseManager.saveDealer(metadata.getDealers());
+        databaseManager.saveCities(metadata.getCities());
+        databaseManager.saveServices(metadata.getServices());
+        databaseManager.saveVehicleModels(metadata.getVehicleModels());
+        databaseManager.saveTimeSlot(metadata.getTimeSLotsList());
+        databaseManager.close();
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Lays out the list and returns its row i. */
+    protected static View row(RecyclerView list, int i) {
+        int size = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        list.measure(size, size);
+        list.layout(0, 0, 1080, 1080);
+        return list.getChildAt(i);
+    }
+
+    /** Taps row i and returns the menu dialog it opens. */
+    protected static ShadowAlertDialog menu(RecyclerView list, int i) {
+        row(list, i).performClick();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -17,15 +17,11 @@ import com.calraro.kia.Fragments.ServiceFeedbackList;
 import com.calraro.kia.Fragments.ServiceTab;
 import com.calraro.kia.Fragments.TestDriveFeedbackList;
 import com.calraro.kia.Fragments.TestDriveTab;
-import com.calraro.kia.Managers.DatabaseManager;
 import com.calraro.kia.Models.DeleteAppointmentModel;
-import com.calraro.kia.Models.MetadataModel;
 import com.calraro.kia.Models.ServiceBookingModel;
 import com.calraro.kia.Models.ServiceFeedbackModel;
 import com.calraro.kia.Models.TestDriveCreate_EditModel;
 import com.calraro.kia.Models.TestDriveFeedBackModel;
-import com.calraro.kia.Retrofit.APIClient;
-import com.calraro.kia.Retrofit.APIInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,18 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class CustomerFeedbackTest extends AppTestBase {
     private static final String PAST = "01/10/2020", FUTURE = "06/15/2099";
     private static final String SENT = "Your feedback has been sent successfully, you will be contacted by our management shortly.";
-    private APIInterface api;
     private String token;
 
     @Before
     public void signedInWithMetadata() throws Exception {
         token = signUp("feedback@example.com", "secret");
-        api = APIClient.getClient(app).create(APIInterface.class);
-        MetadataModel m = api.getMetaData().execute().body();
-        DatabaseManager dm = new DatabaseManager(app);
-        dm.saveDealer(m.getDealers());
-        dm.saveCities(m.getCities());
-        dm.saveVehicleModels(m.getVehicleModels());
+        saveMetadata();
     }
 
     /** Books a RIO test drive at dealer 1 in slot 1 and a Sportage service at dealer 3 in slot 2 on the date. */

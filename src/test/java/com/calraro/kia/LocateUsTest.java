@@ -15,11 +15,7 @@ import android.widget.TextView;
 import com.calraro.kia.Activities.LocateUs;
 import com.calraro.kia.Activities.ServiceBookingForm;
 import com.calraro.kia.Activities.TestDriveAppointmentForm;
-import com.calraro.kia.Managers.DatabaseManager;
 import com.calraro.kia.Models.Dealers;
-import com.calraro.kia.Models.MetadataModel;
-import com.calraro.kia.Retrofit.APIClient;
-import com.calraro.kia.Retrofit.APIInterface;
 import com.calraro.kia.Utils.GpsUtils;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -40,11 +36,7 @@ public class LocateUsTest extends AppTestBase {
 
     /** Fills the local DB through the app's own metadata call and places the device at Gulberg's dealer. */
     private void setUpDevice(boolean granted, boolean gpsOn) throws Exception {
-        MetadataModel meta = APIClient.getClient(app).create(APIInterface.class).getMetaData().execute().body();
-        DatabaseManager db = new DatabaseManager(app);
-        db.saveDealer(meta.getDealers());
-        db.saveCities(meta.getCities());
-        db.close();
+        saveMetadata();
         if (granted)
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -60,7 +52,7 @@ public class LocateUsTest extends AppTestBase {
     }
 
     /** The list's row at this position, scrolled into view. */
-    private View row(RecyclerView list, int position) {
+    private View scrolledRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(app.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -86,7 +78,7 @@ public class LocateUsTest extends AppTestBase {
         assertNull(shadowOf(locateUs).getLastIntentSenderRequest());
 
         // Each row: the dealer with its distance from the device, in km to two decimals.
-        View gulberg = row(list, 2), dha = row(list, 3);
+        View gulberg = scrolledRow(list, 2), dha = scrolledRow(list, 3);
         assertEquals("Calraro Motors Gulberg", text(gulberg, R.id.tv_name).getText().toString());
         assertEquals("Main Boulevard, Gulberg III, Lahore", text(gulberg, R.id.tv_address).getText().toString());
         assertEquals("0.0 \n km", text(gulberg, R.id.tv_distance).getText().toString());

@@ -10,17 +10,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.calraro.kia.Activities.ServiceBooking;
 import com.calraro.kia.Activities.ServiceBookingForm;
-import com.calraro.kia.Managers.DatabaseManager;
 import com.calraro.kia.Managers.TimeSlotPicker;
-import com.calraro.kia.Models.MetadataModel;
 import com.calraro.kia.Models.ServiceBookingListModel;
 import com.calraro.kia.Models.ServiceBookingModel;
-import com.calraro.kia.Retrofit.APIClient;
-import com.calraro.kia.Retrofit.APIInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,17 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ServiceBookingTest extends AppTestBase {
     private static final String FUTURE = "06/15/2099", PAST = "01/10/2020";
-    private APIInterface api;
     private String token;
 
     @Before
     public void signedInWithMetadata() throws Exception {
         token = signUp("service@example.com", "secret");
-        api = APIClient.getClient(app).create(APIInterface.class);
-        MetadataModel m = api.getMetaData().execute().body();
-        DatabaseManager dm = new DatabaseManager(app);
-        dm.saveDealer(m.getDealers());
-        dm.saveCities(m.getCities());
+        saveMetadata();
     }
 
     /** Books a KIA service at dealer 2 (Karachi) through the app's API client. */
@@ -65,22 +55,6 @@ public class ServiceBookingTest extends AppTestBase {
 
     private List<ServiceBookingListModel> stored() throws Exception {
         return api.getAllAppointementList(token).execute().body();
-    }
-
-    private static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        int size = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
-        rv.measure(size, size);
-        rv.layout(0, 0, 1080, 1080);
-        return rv.getChildAt(i);
-    }
-
-    private static ShadowAlertDialog menu(RecyclerView rv, int i) {
-        row(rv, i).performClick();
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Picks a value in the field's PickerDialog, checking the values offered if given. */

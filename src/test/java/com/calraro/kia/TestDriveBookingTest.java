@@ -9,17 +9,12 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.calraro.kia.Activities.TestDriveAppointment;
 import com.calraro.kia.Activities.TestDriveAppointmentForm;
-import com.calraro.kia.Managers.DatabaseManager;
 import com.calraro.kia.Managers.TimeSlotPicker;
-import com.calraro.kia.Models.MetadataModel;
 import com.calraro.kia.Models.TestDriveAppointmentsModel;
 import com.calraro.kia.Models.TestDriveCreate_EditModel;
-import com.calraro.kia.Retrofit.APIClient;
-import com.calraro.kia.Retrofit.APIInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,18 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TestDriveBookingTest extends AppTestBase {
     private static final String FUTURE = "06/15/2099", PAST = "01/10/2020";
-    private APIInterface api;
     private String token;
 
     @Before
     public void signedInWithMetadata() throws Exception {
         token = signUp("drive@example.com", "secret");
-        api = APIClient.getClient(app).create(APIInterface.class);
-        MetadataModel m = api.getMetaData().execute().body();
-        DatabaseManager dm = new DatabaseManager(app);
-        dm.saveDealer(m.getDealers());
-        dm.saveCities(m.getCities());
-        dm.saveVehicleModels(m.getVehicleModels());
+        saveMetadata();
     }
 
     private void book(int dealerId, String date, int slotId) throws Exception {
@@ -67,22 +56,6 @@ public class TestDriveBookingTest extends AppTestBase {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        int size = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
-        rv.measure(size, size);
-        rv.layout(0, 0, 1080, 1080);
-        return rv.getChildAt(i);
-    }
-
-    private static ShadowAlertDialog menu(RecyclerView rv, int i) {
-        row(rv, i).performClick();
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Picks a value in the field's PickerDialog, checking the values offered if given. */
