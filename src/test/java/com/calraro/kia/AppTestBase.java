@@ -2,12 +2,16 @@ package com.calraro.kia;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.calraro.kia.Managers.DatabaseManager;
+import com.calraro.kia.Managers.TimeSlotPicker;
 import com.calraro.kia.Models.LoginRegisterModel;
 import com.calraro.kia.Models.MetadataModel;
 import com.calraro.kia.Retrofit.APIClient;
@@ -21,11 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,5 +129,33 @@ public abstract class AppTestBase {
     protected static ShadowAlertDialog menu(RecyclerView list, int i) {
         row(list, i).performClick();
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** Picks a value in the field's PickerDialog, checking the values offered if given. */
+    protected static void pick(View field, int index, String... values) {
+        field.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        NumberPicker np = d.findViewById(R.id.numberPicker);
+        if (values.length > 0) assertArrayEquals(values, np.getDisplayedValues());
+        np.setValue(index);
+        shadowOf(np).getOnValueChangeListener().onValueChange(np, 0, index);
+        d.findViewById(R.id.bt_ok).performClick();
+    }
+
+    /** Opens the time field's slot picker, once the server's slots are in, and taps slot index. */
+    protected static void tapSlot(View timeField, int index) throws Exception {
+        timeField.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TimeSlotPicker);
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_timeslot), index).performClick();
+    }
+
+    /** Waits for the app's alert dialog and returns it. */
+    protected static AlertDialog success() throws Exception {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }

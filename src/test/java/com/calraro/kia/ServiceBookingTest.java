@@ -1,32 +1,25 @@
 package com.calraro.kia;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.NumberPicker;
 import android.widget.RadioButton;
 
 import com.calraro.kia.Activities.ServiceBooking;
 import com.calraro.kia.Activities.ServiceBookingForm;
-import com.calraro.kia.Managers.TimeSlotPicker;
 import com.calraro.kia.Models.ServiceBookingListModel;
 import com.calraro.kia.Models.ServiceBookingModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,23 +50,6 @@ public class ServiceBookingTest extends AppTestBase {
         return api.getAllAppointementList(token).execute().body();
     }
 
-    /** Picks a value in the field's PickerDialog, checking the values offered if given. */
-    private static void pick(ServiceBookingForm form, int field, int index, String... values) {
-        form.findViewById(field).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        NumberPicker np = d.findViewById(R.id.numberPicker);
-        if (values.length > 0) assertArrayEquals(values, np.getDisplayedValues());
-        np.setValue(index);
-        shadowOf(np).getOnValueChangeListener().onValueChange(np, 0, index);
-        d.findViewById(R.id.bt_ok).performClick();
-    }
-
-    private static void tapSlot(ServiceBookingForm form, int index) throws Exception {
-        form.et_time.performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TimeSlotPicker);
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_timeslot), index).performClick();
-    }
-
     /** Each purpose box, in form order, as E(nabled) or D(isabled) and + (checked) or -. */
     private static String purposes(ServiceBookingForm form) {
         StringBuilder s = new StringBuilder();
@@ -82,15 +58,6 @@ public class ServiceBookingTest extends AppTestBase {
             s.append(box.isEnabled() ? " E" : " D").append(box.isChecked() ? "+" : "-");
         }
         return s.toString().trim();
-    }
-
-    private static AlertDialog success() throws Exception {
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -127,11 +94,11 @@ public class ServiceBookingTest extends AppTestBase {
     @Test
     public void bookingThroughTheForm() throws Exception {
         ServiceBookingForm form = launch(ServiceBookingForm.class);
-        pick(form, R.id.et_maker, 0, "KIA", "Toyota", "Honda", "Suzuki", "Hyundai");
-        pick(form, R.id.et_city, 0, "Karachi", "Lahore", "Faisalabad");
-        pick(form, R.id.et_vehicleDealer, 1, "Calraro Motors Clifton", "Calraro Motors Shahrah-e-Faisal");
+        pick(form.findViewById(R.id.et_maker), 0, "KIA", "Toyota", "Honda", "Suzuki", "Hyundai");
+        pick(form.findViewById(R.id.et_city), 0, "Karachi", "Lahore", "Faisalabad");
+        pick(form.findViewById(R.id.et_vehicleDealer), 1, "Calraro Motors Clifton", "Calraro Motors Shahrah-e-Faisal");
         form.et_date.setText(FUTURE);
-        tapSlot(form, 2);
+        tapSlot(form.et_time, 2);
         form.findViewById(R.id.cb_repair).performClick();
         form.findViewById(R.id.radioButton2).performClick();
 
@@ -153,13 +120,13 @@ public class ServiceBookingTest extends AppTestBase {
         ServiceBookingForm form = launch(ServiceBookingForm.class);
         form.findViewById(R.id.cb_repair).performClick();
         form.findViewById(R.id.cb_bodyPaint).performClick();
-        pick(form, R.id.et_maker, 1);
+        pick(form.findViewById(R.id.et_maker), 1);
         assertEquals("E- E+ E+ E-", purposes(form));
-        pick(form, R.id.et_city, 0);
+        pick(form.findViewById(R.id.et_city), 0);
         assertEquals("E- D- D- E-", purposes(form));
-        pick(form, R.id.et_city, 1);
+        pick(form.findViewById(R.id.et_city), 1);
         assertEquals("E- D- E- E-", purposes(form));
-        pick(form, R.id.et_maker, 0);
+        pick(form.findViewById(R.id.et_maker), 0);
         assertEquals("E- E- E- E-", purposes(form));
     }
 
@@ -169,11 +136,11 @@ public class ServiceBookingTest extends AppTestBase {
         View book = form.findViewById(R.id.btn_book_appointment);
         book.performClick();
         assertEquals("Select Dealer first", toast());
-        pick(form, R.id.et_maker, 0);
-        pick(form, R.id.et_city, 0);
-        pick(form, R.id.et_vehicleDealer, 1);
+        pick(form.findViewById(R.id.et_maker), 0);
+        pick(form.findViewById(R.id.et_city), 0);
+        pick(form.findViewById(R.id.et_vehicleDealer), 1);
         form.et_date.setText(FUTURE);
-        tapSlot(form, 0);
+        tapSlot(form.et_time, 0);
         book.performClick();
         assertEquals("Please select atleast one purpose", toast());
 

@@ -8,11 +8,9 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.NumberPicker;
 
 import com.calraro.kia.Activities.TestDriveAppointment;
 import com.calraro.kia.Activities.TestDriveAppointmentForm;
-import com.calraro.kia.Managers.TimeSlotPicker;
 import com.calraro.kia.Models.TestDriveAppointmentsModel;
 import com.calraro.kia.Models.TestDriveCreate_EditModel;
 
@@ -20,12 +18,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,31 +54,6 @@ public class TestDriveBookingTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks a value in the field's PickerDialog, checking the values offered if given. */
-    private static void pick(View field, int index, String... values) {
-        field.performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        NumberPicker np = d.findViewById(R.id.numberPicker);
-        if (values.length > 0) assertArrayEquals(values, np.getDisplayedValues());
-        np.setValue(index);
-        shadowOf(np).getOnValueChangeListener().onValueChange(np, 0, index);
-        d.findViewById(R.id.bt_ok).performClick();
-    }
-
-    private static void tapSlot(TestDriveAppointmentForm form, int index) throws Exception {
-        form.et_time.performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TimeSlotPicker);
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_timeslot), index).performClick();
-    }
-
-    private static AlertDialog success() throws Exception {
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     @Test
     public void listEditsDeletesAndOnlyViewsPast() throws Exception {
@@ -126,7 +97,7 @@ public class TestDriveBookingTest extends AppTestBase {
         date.updateDate(2099, 5, 15);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        tapSlot(form, 2);
+        tapSlot(form.et_time, 2);
 
         form.findViewById(R.id.btn_book_appointment).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
@@ -173,10 +144,10 @@ public class TestDriveBookingTest extends AppTestBase {
         assertEquals("Lahore", text(form.et_selectCity));
         pick(form.et_selectVehicle, 0);
         form.et_date.setText(FUTURE);
-        tapSlot(form, 0);
+        tapSlot(form.et_time, 0);
         assertEquals("Time slot is already booked", toast());
         assertEquals("", text(form.et_time));
-        tapSlot(form, 1);
+        tapSlot(form.et_time, 1);
         assertEquals("10:00 AM-11:00 AM", text(form.et_time));
 
         book(3, FUTURE, 2);
@@ -203,7 +174,7 @@ public class TestDriveBookingTest extends AppTestBase {
         assertEquals("Calraro Motors Clifton", text(form.et_showroom));
         assertEquals("RIO", text(form.et_selectVehicle));
         assertEquals("09:00 AM-10:00 AM", text(form.et_time));
-        tapSlot(form, 4);
+        tapSlot(form.et_time, 4);
         edit.performClick();
         success();
         assertEquals(1, stored().size());
