@@ -34,10 +34,11 @@ public class ServiceBookingTest extends AppTestBase {
         saveMetadata();
     }
 
-    /** Books a KIA service at dealer 2 (Karachi) through the app's API client. */
-    private void book(String date, int slotId, String ids, String callSlot) throws Exception {
+    /** Books a KIA service at a dealer (2 is in Karachi, 3 in Lahore) through the app's API client. */
+    private void book(String dealerId, String date, int slotId, String ids, String callSlot) throws Exception {
         ServiceBookingModel b = new ServiceBookingModel();
-        b.setDealerId("2");
+        b.setDealerId(dealerId);
+        b.setDescription("Brakes squeak");
         b.setVehicleMakerId("1");
         b.setAppointmentDate(date);
         b.setTimeSlotId(slotId);
@@ -65,11 +66,13 @@ public class ServiceBookingTest extends AppTestBase {
         ServiceBooking empty = launch(ServiceBooking.class);
         idleUntil(() -> empty.findViewById(R.id.tv_no_appointments).getVisibility() == View.VISIBLE);
 
-        book(FUTURE, 1, "1,3", "09:00 AM-12:00 PM");
-        book(PAST, 8, "2", "09:00 AM-12:00 PM");
+        book("2", FUTURE, 1, "1,3", "09:00 AM-12:00 PM");
+        book("3", PAST, 8, "2", "09:00 AM-12:00 PM");
         ServiceBooking list = launch(ServiceBooking.class);
         RecyclerView rv = list.findViewById(R.id.rv_services_list);
         idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        assertEquals("Karachi", text(row(rv, 0).findViewById(R.id.tv_location)));
+        assertEquals("Lahore", text(row(rv, 1).findViewById(R.id.tv_location)));
 
         ShadowAlertDialog past = menu(rv, 1);
         assertEquals(Arrays.asList("View service", "Cancel"), Arrays.asList(past.getItems()));
@@ -96,7 +99,7 @@ public class ServiceBookingTest extends AppTestBase {
         ServiceBookingForm form = launch(ServiceBookingForm.class);
         pick(form.findViewById(R.id.et_maker), 0, "KIA", "Toyota", "Honda", "Suzuki", "Hyundai");
         pick(form.findViewById(R.id.et_city), 0, "Karachi", "Lahore", "Faisalabad");
-        pick(form.findViewById(R.id.et_vehicleDealer), 1, "Calraro Motors Clifton", "Calraro Motors Shahrah-e-Faisal");
+        pick(form.findViewById(R.id.et_vehicleDealer), 1, "City Motors Clifton", "City Motors Shahrah-e-Faisal");
         form.et_date.setText(FUTURE);
         tapSlot(form.et_time, 2);
         form.findViewById(R.id.cb_repair).performClick();
@@ -144,7 +147,7 @@ public class ServiceBookingTest extends AppTestBase {
         book.performClick();
         assertEquals("Please select atleast one purpose", toast());
 
-        book(FUTURE, 1, "4", "09:00 AM-12:00 PM");
+        book("2", FUTURE, 1, "4", "09:00 AM-12:00 PM");
         form.findViewById(R.id.cb_warranty).performClick();
         book.performClick();
         idleUntil(() -> "Selected slot is already booked please chose another slot.".equals(toast()));
@@ -153,7 +156,7 @@ public class ServiceBookingTest extends AppTestBase {
 
     @Test
     public void editPrefillsAndSendsEdit() throws Exception {
-        book(FUTURE, 1, "1,3", "03:00 PM-06:00 PM");
+        book("2", FUTURE, 1, "1,3", "03:00 PM-06:00 PM");
         ServiceBookingListModel model = stored().get(0);
         ServiceBookingForm form = launch(ServiceBookingForm.class, new Intent(app, ServiceBookingForm.class)
                 .putExtra("viewOnly", true).putExtra("model", model));
@@ -173,5 +176,6 @@ public class ServiceBookingTest extends AppTestBase {
         assertEquals(model.getServiceAppointmentId(), after.get(0).getServiceAppointmentId());
         assertEquals("1,4", after.get(0).getServiceIds());
         assertEquals("09:00 AM-12:00 PM", after.get(0).getCustomerCallTimeSlot());
+        assertEquals("Brakes squeak", after.get(0).getDescription());
     }
 }

@@ -91,7 +91,7 @@ public class TestDriveBookingTest extends AppTestBase {
         TestDriveAppointmentForm form = launch(TestDriveAppointmentForm.class);
         pick(form.et_selectVehicle, 1, "Picanto", "RIO", "Cerato", "Stinger", "Niro", "Sportage", "Carnival");
         pick(form.et_selectCity, 1, "Karachi", "Lahore", "Faisalabad");
-        pick(form.et_showroom, 1, "Calraro Motors Gulberg", "Calraro Motors DHA");
+        pick(form.et_showroom, 1, "City Motors Gulberg", "City Motors DHA");
         form.et_date.performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2099, 5, 15);
@@ -122,7 +122,7 @@ public class TestDriveBookingTest extends AppTestBase {
         book.performClick();
         assertEquals("Fill the Showroom Field", toast());
         pick(form.et_selectCity, 0);
-        pick(form.et_showroom, 0, "Calraro Motors Clifton", "Calraro Motors Shahrah-e-Faisal");
+        pick(form.et_showroom, 0, "City Motors Clifton", "City Motors Shahrah-e-Faisal");
         book.performClick();
         assertEquals("Fill the Vehicle Field", toast());
         form.et_time.performClick();
@@ -139,8 +139,8 @@ public class TestDriveBookingTest extends AppTestBase {
     public void dealerExtrasBookedSlotsDisclaimerAnd406() throws Exception {
         book(3, FUTURE, 1);
         TestDriveAppointmentForm form = launch(TestDriveAppointmentForm.class, new Intent(app, TestDriveAppointmentForm.class)
-                .putExtra("dealerId", 3).putExtra("dealerName", "Calraro Motors Gulberg"));
-        assertEquals("Calraro Motors Gulberg", text(form.et_showroom));
+                .putExtra("dealerId", 3).putExtra("dealerName", "City Motors Gulberg"));
+        assertEquals("City Motors Gulberg", text(form.et_showroom));
         assertEquals("Lahore", text(form.et_selectCity));
         pick(form.et_selectVehicle, 0);
         form.et_date.setText(FUTURE);
@@ -171,7 +171,7 @@ public class TestDriveBookingTest extends AppTestBase {
         assertEquals("Edit Appointment", text(edit));
         assertEquals(FUTURE, text(form.et_date));
         assertEquals("Karachi", text(form.et_selectCity));
-        assertEquals("Calraro Motors Clifton", text(form.et_showroom));
+        assertEquals("City Motors Clifton", text(form.et_showroom));
         assertEquals("RIO", text(form.et_selectVehicle));
         assertEquals("09:00 AM-10:00 AM", text(form.et_time));
         tapSlot(form.et_time, 4);

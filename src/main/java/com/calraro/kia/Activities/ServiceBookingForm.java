@@ -158,6 +158,7 @@ public class ServiceBookingForm extends AppCompatActivity implements View.OnClic
         }
     }
     void prefillData(){
+        description.setText(model.getDescription());
         vehicleRegNo.setText(model.getRegistrationNumber());
         et_selectVehicle.setText(model.getVehicleModelName());
         // Uses the same "from-to" form that the time slot picker writes.

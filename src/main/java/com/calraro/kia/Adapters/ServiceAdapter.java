@@ -93,8 +93,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.Services
         holder.description.setText(model.getDescription() != null ? model.getDescription() : "");
         holder.date.setText(model.getDate() != null ? model.getDate() : "");
         holder.time.setText(model.getStartTime() != null ? model.getStartTime() : "");
-        // The location text is always "Karachi".
-        holder.location.setText("Karachi");
+        holder.location.setText(model.getCity());
     }
 
     @Override

@@ -79,8 +79,7 @@ public class ServiceFragmentAdapter extends RecyclerView.Adapter<ServiceFragment
         holder.description.setText(model.getDescription() != null ? model.getDescription() : "");
         holder.date.setText(model.getDate() != null ? model.getDate() : "");
         holder.time.setText(model.getStartTime() != null ? model.getStartTime() : "");
-        // The location text is always "Karachi".
-        holder.location.setText("Karachi");
+        holder.location.setText(model.getCity());
         // The static holder class has no adapter reference, so the listener and list are handed
         // over on each bind; they stay null until the first bind.
         holder.onClickItem = onClickedItem;

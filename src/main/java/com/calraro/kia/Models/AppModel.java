@@ -197,11 +197,11 @@ public class AppModel {
     public void sendNotification(Context context, String message, Intent intent) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            manager.createNotificationChannel(new NotificationChannel("dr_q_01", "KiaCalraro", NotificationManager.IMPORTANCE_HIGH));
+            manager.createNotificationChannel(new NotificationChannel("dr_q_01", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "dr_q_01")
                 .setSmallIcon(R.mipmap.laucher_icon)
-                .setContentTitle("KiaCalraro")
+                .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(message)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
