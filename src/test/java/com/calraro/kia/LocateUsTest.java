@@ -29,13 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LocateUsTest extends AppTestBase {
 
-    /** Fills the local DB through the app's own metadata call and places the device at Gulberg's dealer. */
-    private void setUpDevice(boolean granted, boolean gpsOn) throws Exception {
+    /** Fills the local DB through the app's own metadata call and places the device at Gulberg's dealer, the fix it returns. */
+    private Location setUpDevice(boolean granted, boolean gpsOn) throws Exception {
         saveMetadata();
         if (granted)
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -45,6 +44,7 @@ public class LocateUsTest extends AppTestBase {
         here.setLatitude(31.5161);
         here.setLongitude(74.3429);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        return here;
     }
 
     private static TextView text(View parent, int id) {
@@ -79,14 +79,13 @@ public class LocateUsTest extends AppTestBase {
 
         // Each row: the dealer with its distance from the device, in km to two decimals.
         View gulberg = scrolledRow(list, 2), dha = scrolledRow(list, 3);
-        assertEquals("Calraro Motors Gulberg", text(gulberg, R.id.tv_name).getText().toString());
+        assertEquals("City Motors Gulberg", text(gulberg, R.id.tv_name).getText().toString());
         assertEquals("Main Boulevard, Gulberg III, Lahore", text(gulberg, R.id.tv_address).getText().toString());
         assertEquals("0.0 \n km", text(gulberg, R.id.tv_distance).getText().toString());
         assertEquals("7.01 \n km", text(dha, R.id.tv_distance).getText().toString());
 
         // A row moves the map to that dealer.
         MapView mapView = locateUs.findViewById(R.id.mapView);
-        assertTrue(mapView.getMap() == locateUs.mMap);
         dha.performClick();
         CameraPosition camera = locateUs.mMap.getCameraPosition();
         assertEquals(31.4805, camera.target.latitude, 1e-9);
@@ -96,22 +95,22 @@ public class LocateUsTest extends AppTestBase {
         // A marker opens the directions dialog; its buttons open the forms with that dealer
         // preselected, or the directions chooser.
         assertEquals(5, mapView.getChildCount());
-        Dialog dialog = clickMarkerOf(mapView, "Calraro Motors DHA");
-        assertEquals("Calraro Motors DHA", text(dialog.getWindow().getDecorView(), R.id.tv_name).getText().toString());
+        Dialog dialog = clickMarkerOf(mapView, "City Motors DHA");
+        assertEquals("City Motors DHA", text(dialog.getWindow().getDecorView(), R.id.tv_name).getText().toString());
         assertEquals("dha@dealers.example", text(dialog.getWindow().getDecorView(), R.id.tv_email).getText().toString());
 
         dialog.findViewById(R.id.bt_bookService).performClick();
         Intent service = nextStarted();
         assertEquals(ServiceBookingForm.class.getName(), service.getComponent().getClassName());
         ServiceBookingForm serviceForm = launch(ServiceBookingForm.class, service);
-        assertEquals("Calraro Motors DHA", text(serviceForm.getWindow().getDecorView(), R.id.et_vehicleDealer).getText().toString());
+        assertEquals("City Motors DHA", text(serviceForm.getWindow().getDecorView(), R.id.et_vehicleDealer).getText().toString());
         assertEquals("Lahore", text(serviceForm.getWindow().getDecorView(), R.id.et_city).getText().toString());
 
         dialog.findViewById(R.id.bt_bookTestDrive).performClick();
         Intent testDrive = nextStarted();
         assertEquals(TestDriveAppointmentForm.class.getName(), testDrive.getComponent().getClassName());
         TestDriveAppointmentForm testDriveForm = launch(TestDriveAppointmentForm.class, testDrive);
-        assertEquals("Calraro Motors DHA", text(testDriveForm.getWindow().getDecorView(), R.id.et_selectShowroom).getText().toString());
+        assertEquals("City Motors DHA", text(testDriveForm.getWindow().getDecorView(), R.id.et_selectShowroom).getText().toString());
         assertEquals("Lahore", text(testDriveForm.getWindow().getDecorView(), R.id.et_selectCity).getText().toString());
 
         dialog.findViewById(R.id.rl_getDirection).performClick();
@@ -123,8 +122,10 @@ public class LocateUsTest extends AppTestBase {
     }
 
     @Test
-    public void withoutPermissionAsksAndListsOnlyOnceGranted() throws Exception {
-        setUpDevice(false, true);
+    public void withoutPermissionAsksAndListsOnlyOnceGrantedAndFixed() throws Exception {
+        Location here = setUpDevice(false, true);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         LocateUs locateUs = launch(LocateUs.class);
         shadowOf(app.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest request = shadowOf(locateUs).getLastRequestedPermission();
@@ -133,7 +134,7 @@ public class LocateUsTest extends AppTestBase {
         assertNull(list.getAdapter());
 
         // Without a location the dialog's directions start nothing.
-        Dialog dialog = clickMarkerOf((MapView) locateUs.findViewById(R.id.mapView), "Calraro Motors DHA");
+        Dialog dialog = clickMarkerOf((MapView) locateUs.findViewById(R.id.mapView), "City Motors DHA");
         nextStarted();
         dialog.findViewById(R.id.iv_directions).performClick();
         assertNull(nextStarted());
@@ -142,6 +143,10 @@ public class LocateUsTest extends AppTestBase {
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         locateUs.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(app.getMainLooper()).idle();
+        assertNull(list.getAdapter());
+        // The device's first fix comes after the screen asked for one.
+        shadowOf(lm).simulateLocation(here);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         assertEquals(31.5161, locateUs.mMap.getCameraPosition().target.latitude, 1e-9);
     }

@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' com.google.android.gms.location.LocationRequest. Only the
-// priority is kept (the settings check reads it); a one-shot last-known fix has no timing, so the
-// interval and displacement setters change nothing.
+// priority is kept (the settings check reads it); the provider stand-in forwards every fix it gets,
+// so the interval and displacement setters change nothing.
 package com.google.android.gms.location;
 
 public class LocationRequest {

@@ -1,12 +1,11 @@
-// Stand-in for Google Maps' com.google.android.gms.maps.MapView, reduced to a plain view with a
-// synchronous getMap(). It draws no tiles, only a solid background; each marker is a small red
+// Stand-in for Google Maps' com.google.android.gms.maps.MapView, reduced to a plain view that
+// SupportMapFragment shows and whose map it hands out. It draws no tiles, only a solid background; each marker is a small red
 // child view, tagged with its Marker, placed by Web Mercator projection around the camera target
 // at the view's centre (the world is 256 dp wide at zoom 0). Clicking that child view is a tap on
 // the marker.
 package com.google.android.gms.maps;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -15,19 +14,11 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 public class MapView extends FrameLayout {
-    private final GoogleMap map = new GoogleMap(this);
+    final GoogleMap map = new GoogleMap(this);
 
     public MapView(Context context) {
-        this(context, null);
-    }
-
-    public MapView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setBackgroundColor(0xFFE8E4DC);
-    }
-
-    public GoogleMap getMap() {
-        return map;
     }
 
     void addMarker(final Marker marker) {

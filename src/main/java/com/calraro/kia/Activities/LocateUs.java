@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -34,7 +35,7 @@ import java.util.List;
  * dialog.
  */
 public class LocateUs extends AppCompatActivity implements View.OnClickListener,
-        FusedLocationService.locationChangeListener, GoogleMap.OnMarkerClickListener {
+        FusedLocationService.locationChangeListener, GoogleMap.OnMarkerClickListener, OnMapReadyCallback {
 
     private ImageView iv_drawer_icon;
     private TextView toolbarTitle;
@@ -64,21 +65,25 @@ public class LocateUs extends AppCompatActivity implements View.OnClickListener,
         iv_drawer_icon.setOnClickListener(this);
         rv_dealers.setLayoutManager(new LinearLayoutManager(this));
 
-        MapView mapView = findViewById(R.id.mapView);
-        mMap = mapView.getMap();
-        mMap.setOnMarkerClickListener(this);
-
         databaseManager = new DatabaseManager(this);
         dealers = databaseManager.retrieveDealers();
-        for (Dealers dealer : dealers) {
-            LatLng position = new LatLng(Double.parseDouble(dealer.latitude), Double.parseDouble(dealer.longitude));
-            Marker marker = mMap.addMarker(new MarkerOptions().position(position));
-            marker.setTag(dealer);
-        }
 
         GpsUtils gpsUtils = new GpsUtils(this);
         if (gpsUtils.hasGPSDevice(this)) {
             gpsUtils.enableLoc();
+        }
+
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapView)).getMapAsync(this);
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        mMap = googleMap;
+        mMap.setOnMarkerClickListener(this);
+        for (Dealers dealer : dealers) {
+            LatLng position = new LatLng(Double.parseDouble(dealer.latitude), Double.parseDouble(dealer.longitude));
+            Marker marker = mMap.addMarker(new MarkerOptions().position(position));
+            marker.setTag(dealer);
         }
 
         fusedLocationService = new FusedLocationService(this, mMap, this);
