@@ -1,8 +1,8 @@
 // Stand-in for Google Maps' com.google.android.gms.maps.MapView, reduced to a plain view that
-// SupportMapFragment shows and whose map it hands out. It draws no tiles, only a solid background; each marker is a small red
-// child view, tagged with its Marker, placed by Web Mercator projection around the camera target
-// at the view's centre (the world is 256 dp wide at zoom 0). Clicking that child view is a tap on
-// the marker.
+// SupportMapFragment shows and whose map it hands out. It draws no tiles, only a solid background;
+// each marker is a small red child view, tagged with its Marker, placed by Web Mercator projection
+// around the camera target at the view's centre (the world is 256 dp wide at zoom 0). Clicking
+// that child view is a tap on the marker.
 package com.google.android.gms.maps;
 
 import android.content.Context;
