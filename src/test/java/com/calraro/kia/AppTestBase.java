@@ -117,11 +117,15 @@ public abstract class AppTestBase {
         return ((TextView) view).getText().toString();
     }
 
+    /** Measures and lays out the view at exactly width by height, so that it has its children. */
+    protected static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
     /** Lays out the list and returns its row i. */
     protected static View row(RecyclerView list, int i) {
-        int size = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
-        list.measure(size, size);
-        list.layout(0, 0, 1080, 1080);
+        layOut(list, 1080, 1080);
         return list.getChildAt(i);
     }
 

@@ -24,8 +24,7 @@ public class CarTipsTest extends AppTestBase {
 
     private RecyclerView rows(CarTips tips) {
         RecyclerView rv = tips.findViewById(R.id.car_tips_list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
+        layOut(rv, 1080, 20000);
         return rv;
     }
 

@@ -72,8 +72,7 @@ public class CustomerFeedbackTest extends AppTestBase {
     private static RecyclerView list(CustomerFeedback screen, int id) throws Exception {
         idleUntil(() -> screen.findViewById(id) != null && ((RecyclerView) screen.findViewById(id)).getAdapter() != null);
         RecyclerView rv = screen.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layOut(rv, 1080, 1920);
         return rv;
     }
 

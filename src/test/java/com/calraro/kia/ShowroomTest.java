@@ -27,8 +27,7 @@ public class ShowroomTest extends AppTestBase {
     /** The grid's cells as it lays them out, as car names, null for the empty cell. */
     private static List<String> cells(Showroom showroom) {
         GridView grid = showroom.findViewById(R.id.grid_car_pics);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 20000);
+        layOut(grid, 480, 20000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView name = grid.getChildAt(i).findViewById(R.id.tv_car_name);
@@ -50,8 +49,7 @@ public class ShowroomTest extends AppTestBase {
     /** The gallery's rows: two picture titles, then two awards. */
     private static List<String> gallery(CarGallery gallery) {
         RecyclerView rv = gallery.findViewById(R.id.rv_car_gallery);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
+        layOut(rv, 1080, 20000);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
