@@ -68,6 +68,19 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void citiesAndDealersAreFoundAndDeletedByName() throws Exception {
+        saveMetadata();
+        MetadataModel served = api.getMetaData().execute().body();
+        DatabaseManager db = new DatabaseManager(app);
+        String city = served.getCities().get(0).getName();
+        assertEquals(1, db.FindCity(city));
+        db.deletecity(city);
+        assertEquals(-1, db.FindCity(city));
+        db.deleteDealer(served.getDealers().get(0).getName());
+        assertEquals(served.getDealers().size() - 1, db.retrieveDealers().size());
+    }
+
+    @Test
     public void carouselShowsThreeBannersThenTheDashboard() throws Exception {
         Home home = home();
         CarouselView carousel = home.findViewById(R.id.carouselView);

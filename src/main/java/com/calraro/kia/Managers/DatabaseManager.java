@@ -386,6 +386,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 latLng = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
             }
         }
+        c.close();
         return latLng;
     }
 
@@ -403,6 +404,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 id = c.getInt(c.getColumnIndex(ID));
             }
         }
+        c.close();
         return id;
     }
 
@@ -441,7 +443,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
         try {
             String query = "Select * from " + tableName + " Where Id=" + rowId;
             Cursor cursor = db.rawQuery(query, null, null);
-            return cursor.getCount() > 0;
+            boolean inserted = cursor.getCount() > 0;
+            cursor.close();
+            return inserted;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -497,6 +501,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 list.add(model);
             } while (c.moveToNext());
         }
+        c.close();
         return list;
     }
 
@@ -520,6 +525,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 list.add(dealer);
             } while (c.moveToNext());
         }
+        c.close();
         return list;
     }
 
@@ -542,6 +548,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 list.add(city);
             } while (c.moveToNext());
         }
+        c.close();
         return list;
     }
 
@@ -559,6 +566,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 id = c.getInt(c.getColumnIndex(ID));
             } while (c.moveToNext());
         }
+        c.close();
         return id;
     }
 
@@ -576,6 +584,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 name = c.getString(c.getColumnIndex(NAME));
             } while (c.moveToNext());
         }
+        c.close();
         return name;
     }
 
@@ -600,6 +609,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 list.add(city);
             } while (c.moveToNext());
         }
+        c.close();
         return list;
     }
 
@@ -607,7 +617,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
      * Checking city already exists
      */
     public long FindCity(String value) {
-        String selectQuery = "SELECT  * FROM " + TABLE_CITY + " WHERE " + KEY_VALUE + " = ?";
+        String selectQuery = "SELECT  * FROM " + TABLE_CITY + " WHERE " + KEY_NAME + " = ?";
         long querycount = -1;
         Log.e(LOG, selectQuery);
         SQLiteDatabase db = this.getReadableDatabase();
@@ -622,12 +632,12 @@ public class DatabaseManager extends SQLiteOpenHelper {
     // Deleting a city from "city" table
     public void deletecity(String value) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_CITY, KEY_VALUE + " = ?", new String[]{String.valueOf(value)});
+        db.delete(TABLE_CITY, KEY_NAME + " = ?", new String[]{String.valueOf(value)});
     }
 
     public void deleteDealer(String value) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_DEALER, KEY_VALUE + " = ?", new String[]{String.valueOf(value)});
+        db.delete(TABLE_DEALER, KEY_NAME + " = ?", new String[]{String.valueOf(value)});
     }
 
     /**
@@ -656,6 +666,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 list.add(dealer);
             } while (c.moveToNext());
         }
+        c.close();
         return list;
     }
 
@@ -693,6 +704,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     list.add(dealer);
                 } while (c.moveToNext());
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -714,6 +726,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
             if (c.moveToFirst())
                 city = c.getString(c.getColumnIndex(NAME));
         }
+        c.close();
         return city;
     }
 
