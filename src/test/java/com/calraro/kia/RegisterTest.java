@@ -149,7 +149,8 @@ public class RegisterTest extends AppTestBase {
         app.getSharedPreferences(AppConstants.DEFAULT_SHARED_PREFS, 0).edit().clear().commit();
         signUp("other@example.com", "other-token");
         app.getSharedPreferences(AppConstants.DEFAULT_SHARED_PREFS, 0).edit().clear().commit();
-        submit(socialForm("other@example.com"));
+        Register form = socialForm("other@example.com");
+        submit(form);
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Unable to Login, please try again later.", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
@@ -157,5 +158,9 @@ public class RegisterTest extends AppTestBase {
         assertFalse("no third request", ShadowDialog.getLatestDialog().isShowing());
         assertNull(storedToken());
         assertNull(nextStarted());
+
+        submit(form, null, null, "known@example.com"); // a new tap retries again
+        assertEquals(Home.class.getName(), awaitStarted().getComponent().getClassName());
+        assertEquals(id, storedToken());
     }
 }

@@ -131,10 +131,13 @@ public class ServiceBookingTest extends AppTestBase {
         assertEquals("E- D- E- E-", purposes(form));
         pick(form.findViewById(R.id.et_maker), 0);
         assertEquals("E- E- E- E-", purposes(form));
+        form.findViewById(R.id.cb_repair).performClick();
+        pick(form.findViewById(R.id.et_maker), 1);
+        assertEquals("E- D- E- E-", purposes(form));
     }
 
     @Test
-    public void purposeRequiredAndBookedSlot406() throws Exception {
+    public void purposeAndSlotRequiredAndBookedSlot406() throws Exception {
         ServiceBookingForm form = launch(ServiceBookingForm.class);
         View book = form.findViewById(R.id.btn_book_appointment);
         book.performClick();
@@ -151,6 +154,9 @@ public class ServiceBookingTest extends AppTestBase {
         form.findViewById(R.id.cb_warranty).performClick();
         book.performClick();
         idleUntil(() -> "Selected slot is already booked please chose another slot.".equals(toast()));
+        pick(form.findViewById(R.id.et_vehicleDealer), 0); // clears the time
+        book.performClick();
+        assertEquals("Time slot must be selected", toast());
         assertEquals(1, stored().size());
     }
 

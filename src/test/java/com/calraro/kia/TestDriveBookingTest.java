@@ -13,12 +13,14 @@ import com.calraro.kia.Activities.TestDriveAppointment;
 import com.calraro.kia.Activities.TestDriveAppointmentForm;
 import com.calraro.kia.Models.TestDriveAppointmentsModel;
 import com.calraro.kia.Models.TestDriveCreate_EditModel;
+import com.calraro.kia.Models.TestDriveTimeSlotModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -175,6 +177,9 @@ public class TestDriveBookingTest extends AppTestBase {
         assertEquals("RIO", text(form.et_selectVehicle));
         assertEquals("09:00 AM-10:00 AM", text(form.et_time));
         tapSlot(form.et_time, 4);
+        Field sent = TestDriveAppointmentForm.class.getDeclaredField("testDriveTimeSlotModel");
+        sent.setAccessible(true);
+        assertEquals("slot request date", FUTURE, ((TestDriveTimeSlotModel) sent.get(form)).getDate());
         edit.performClick();
         success();
         assertEquals(1, stored().size());

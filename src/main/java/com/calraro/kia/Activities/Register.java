@@ -34,7 +34,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
     public RegisterModel model;
     private String tokenType;
     /**
-     * Allows exactly one retry in callLoginApi(String) before the user sees an error.
+     * Allows exactly one retry in callLoginApi(String) per tap on register before the user sees an
+     * error.
      */
     private boolean doContinue = true;
 
@@ -111,8 +112,10 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                     // login "0" and may retry with "1".
                     if (tokenType.equalsIgnoreCase("calraro"))
                         callLoginApi();
-                    else
+                    else {
+                        doContinue = true;
                         callLoginApi("0");
+                    }
                 }
                 break;
 

@@ -431,6 +431,8 @@ if(!dealer.getText().toString().equalsIgnoreCase(dealers[selection])){
                 cb_routineMaint.setEnabled(true);
                 cb_bodyPaint.setEnabled(true);
 
+                cb_repair.setChecked(false);
+
             } else if (cityName.equalsIgnoreCase("karachi") || cityName.equalsIgnoreCase("faisalabad")) {
 
                 cb_routineMaint.setEnabled(true);
@@ -540,6 +542,11 @@ if(!dealer.getText().toString().equalsIgnoreCase(dealers[selection])){
 if(type.equals(""))
 {
     Toast.makeText(this, "Please select atleast one purpose", Toast.LENGTH_SHORT).show();
+    return false;
+}
+if(et_time.getText().toString().isEmpty())
+{
+    Toast.makeText(this, "Time slot must be selected", Toast.LENGTH_SHORT).show();
     return false;
 }
     return true;

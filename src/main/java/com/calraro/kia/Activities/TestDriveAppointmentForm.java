@@ -393,9 +393,8 @@ public class TestDriveAppointmentForm extends AppCompatActivity implements View.
 
     TestDriveTimeSlotModel getTimeSlotModel() {
         testDriveTimeSlotModel = new TestDriveTimeSlotModel();
-        // The date field carries the date text followed directly by the time-slot text, with no
-        // separator. When a picker change has cleared the time field, only the date is sent.
-        testDriveTimeSlotModel.setDate(et_date.getText().toString() + et_time.getText().toString());
+        // Only the date is sent, also when a slot is already chosen.
+        testDriveTimeSlotModel.setDate(et_date.getText().toString());
         testDriveTimeSlotModel.setVehicleId(vehicleModelId);
         testDriveTimeSlotModel.setDealerId(dealerId);
         return testDriveTimeSlotModel;
