@@ -90,7 +90,7 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void otherErrorsToastAndNetworkFailureOnlyClosesTheDialog() throws Exception {
+    public void otherErrorsAndNetworkFailureToast() throws Exception {
         AppConstants.BASE_URL = server.url() + "missing/";
         signIn("known@example.com", "secret");
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -100,7 +100,7 @@ public class SignInTest extends AppTestBase {
         AppConstants.BASE_URL = "http://127.0.0.1:1/";
         signIn("known@example.com", "secret");
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(2, ShadowToast.shownToastCount());
         assertNull(nextStarted());
     }
 

@@ -139,10 +139,13 @@ public class Home extends AppCompatActivity implements ViewListener, View.OnClic
                     FileChannel src = new FileInputStream(currentDB).getChannel();
                     FileChannel dst = new FileOutputStream(backupDB).getChannel();
                     // Copies src.size() bytes starting at position 0, overwriting any earlier
-                    // backup.
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    // backup. Both channels are closed also when the copy fails.
+                    try {
+                        dst.transferFrom(src, 0, src.size());
+                    } finally {
+                        src.close();
+                        dst.close();
+                    }
 
                     Log.d("IN", "Y");
                     Log.d("INo", "Y");

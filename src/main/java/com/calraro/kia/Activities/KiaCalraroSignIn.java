@@ -101,8 +101,9 @@ public class KiaCalraroSignIn extends AppCompatActivity implements View.OnClickL
         @Override
         public void onFailure(Call<LoginRegisterModel>call, Throwable t)
         {
-            // A network failure only closes the dialog and shows no message.
+            // A network failure closes the dialog and shows the same toast.
             AppModel.getInstance().dismissProgressDialog();
+            Toast.makeText(KiaCalraroSignIn.this, "Unable to Login, please try again later.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -185,7 +185,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onFailure(Call<LoginRegisterModel> call, Throwable t) {
                 AppModel.getInstance().dismissProgressDialog();
-
+                Toast.makeText(Register.this, "Unable to Login, please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -212,7 +212,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onFailure(Call<LoginRegisterModel> call, Throwable t) {
                 AppModel.getInstance().dismissProgressDialog();
-
+                Toast.makeText(Register.this, "Unable to Register, please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }

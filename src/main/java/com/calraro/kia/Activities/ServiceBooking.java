@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calraro.kia.Adapters.ServiceAdapter;
 import com.calraro.kia.Models.AppModel;
@@ -127,6 +128,7 @@ public class ServiceBooking extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<ArrayList<ServiceBookingListModel>> call, Throwable t) {
                 AppModel.getInstance().dismissProgressDialog();
+                Toast.makeText(ServiceBooking.this, "Unable to load appointments, please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -174,15 +176,17 @@ public class ServiceBooking extends AppCompatActivity implements View.OnClickLis
                             .create().show();
 
                 } else {
-                    // A failed delete closes the dialog and leaves the list unchanged, with no
+                    // A failed delete closes the dialog and leaves the list unchanged, with a
                     // message.
                     AppModel.getInstance().dismissProgressDialog();
+                    Toast.makeText(ServiceBooking.this, "Unable to delete the appointment, please try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 AppModel.getInstance().dismissProgressDialog();
+                Toast.makeText(ServiceBooking.this, "Unable to delete the appointment, please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -274,13 +274,16 @@ void prefillCheckboxes(){
             }
         }
 
-        // Runs after the city loop and replaces dealersList and dealers with every dealer in the
-        // database.
-        dealersList = dm.getAllDealers();
-        dealers = new String[dealersList.size()];
-        for (int i=0;i<dealersList.size();i++)
+        // Runs after the city loop. Unless getDealers loaded the passed dealer's city there,
+        // dealersList and dealers hold every dealer in the database.
+        if(dealersList == null)
         {
-            dealers[i] = dealersList.get(i).getName();
+            dealersList = dm.getAllDealers();
+            dealers = new String[dealersList.size()];
+            for (int i=0;i<dealersList.size();i++)
+            {
+                dealers[i] = dealersList.get(i).getName();
+            }
         }
 
     }
@@ -492,10 +495,11 @@ if(!dealer.getText().toString().equalsIgnoreCase(dealers[selection])){
                 }
             }
 
-            // A network failure only removes the progress dialog; the user sees no message.
+            // A network failure removes the progress dialog and shows a message.
             @Override
             public void onFailure(@NonNull Call<List<TimeSlotModel>> call,@NonNull Throwable t) {
              AppModel.getInstance().dismissProgressDialog();
+             Toast.makeText(ServiceBookingForm.this, "Unable to load time slots, please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -531,10 +535,14 @@ if(!dealer.getText().toString().equalsIgnoreCase(dealers[selection])){
                 {
                     Toast.makeText(ServiceBookingForm.this, "Selected slot is already booked please chose another slot.", Toast.LENGTH_LONG).show();
                 }
+                else {
+                    Toast.makeText(ServiceBookingForm.this, "Unable to book appointment, please try again later.", Toast.LENGTH_SHORT).show();
+                }
             }
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call,@NonNull Throwable t) {
                 AppModel.getInstance().dismissProgressDialog();
+                Toast.makeText(ServiceBookingForm.this, "Unable to book appointment, please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -583,6 +591,7 @@ if(et_time.getText().toString().isEmpty())
                 }
                 else {
                  Log.d("Error",response.errorBody().toString());
+                 Toast.makeText(ServiceBookingForm.this, "Unable to book appointment, please try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -590,6 +599,7 @@ if(et_time.getText().toString().isEmpty())
             public void onFailure(@NonNull Call<ResponseBody> call,@NonNull Throwable t) {
                 AppModel.getInstance().dismissProgressDialog();
                 t.printStackTrace();
+                Toast.makeText(ServiceBookingForm.this, "Unable to book appointment, please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }

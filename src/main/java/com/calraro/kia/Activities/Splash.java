@@ -22,6 +22,7 @@ import java.util.TimerTask;
 
 public class Splash extends AppCompatActivity {
     private static final int SPLASH_TIME = 3000; //3 seconds
+    private Timer timer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,9 +55,19 @@ public class Splash extends AppCompatActivity {
                 }
             }
         };
-        new Timer().schedule(task, SPLASH_TIME);
+        timer = new Timer();
+        timer.schedule(task, SPLASH_TIME);
 
 
+    }
+
+    /**
+     * Cancels the timer when the splash is closed before it fires, so no next screen is started.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     /**

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calraro.kia.Adapters.TestDriveAppointmentsAdapter;
 import com.calraro.kia.Models.AppModel;
@@ -139,6 +140,7 @@ public class TestDriveAppointment extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(Call<List<TestDriveAppointmentsModel>> call, Throwable t) {
                 AppModel.getInstance().dismissProgressDialog();
+                Toast.makeText(TestDriveAppointment.this, "Unable to load appointments, please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -170,16 +172,18 @@ public class TestDriveAppointment extends AppCompatActivity implements View.OnCl
                     AlertDialog alert = builder.create();
                     alert.show();
                 } else {
-                    // An error status closes the dialog without telling the user. The list is left
+                    // An error status closes the dialog and tells the user. The list is left
                     // unchanged.
                     AppModel.getInstance().dismissProgressDialog();
+                    Toast.makeText(TestDriveAppointment.this, "Unable to delete the appointment, please try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A network failure behaves the same: no message, and no change to the list.
+                // A network failure behaves the same: a message, and no change to the list.
                 AppModel.getInstance().dismissProgressDialog();
+                Toast.makeText(TestDriveAppointment.this, "Unable to delete the appointment, please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -162,6 +162,10 @@ public class TestDriveAppointmentForm extends AppCompatActivity implements View.
         // The appointment gives only the vehicle name, so the id sent back on edit comes from the
         // local database by that name.
         vehicleModelId = dm.getVehicleModelIdByName(model.getVehicleModel());
+        // The showroom picker offers the dealers of the appointment's city.
+        for (int i = 0; i < citiesList.size(); i++)
+            if (citiesList.get(i).getName().equalsIgnoreCase(model.getCityName()))
+                getDealers(i);
 
     }
 
@@ -368,12 +372,14 @@ public class TestDriveAppointmentForm extends AppCompatActivity implements View.
             }
         }
 
-        // This runs after the city loop, so the dealer arrays end up holding every dealer and
-        // replace any per-city list loaded there by getDealers.
-        dealersList = dm.getAllDealers();
-        dealers = new String[dealersList.size()];
-        for (int i = 0; i < dealersList.size(); i++) {
-            dealers[i] = dealersList.get(i).getName();
+        // This runs after the city loop. The dealer arrays hold every dealer unless getDealers
+        // loaded the preselected city's dealers there.
+        if (dealersList == null) {
+            dealersList = dm.getAllDealers();
+            dealers = new String[dealersList.size()];
+            for (int i = 0; i < dealersList.size(); i++) {
+                dealers[i] = dealersList.get(i).getName();
+            }
         }
 
     }
@@ -441,6 +447,7 @@ public class TestDriveAppointmentForm extends AppCompatActivity implements View.
             @Override
             public void onFailure(Call<List<TimeSlotModel>> call, Throwable t) {
                 AppModel.getInstance().dismissProgressDialog();
+                Toast.makeText(TestDriveAppointmentForm.this, "Unable to load time slots, please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -467,10 +474,12 @@ public class TestDriveAppointmentForm extends AppCompatActivity implements View.
                                 }
                             }).create().show();
                 } else {
-                    // 406 is the only error reported, as an already booked slot; other failed
-                    // responses close silently.
+                    // 406 is reported as an already booked slot; other failed responses get a
+                    // generic toast.
                     if (response.code() == 406) {
                         Toast.makeText(TestDriveAppointmentForm.this, "Selected slot is already booked please chose another slot.", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(TestDriveAppointmentForm.this, "Unable to book appointment, please try again later.", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -478,7 +487,7 @@ public class TestDriveAppointmentForm extends AppCompatActivity implements View.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 AppModel.getInstance().dismissProgressDialog();
-
+                Toast.makeText(TestDriveAppointmentForm.this, "Unable to book appointment, please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -503,10 +512,14 @@ public class TestDriveAppointmentForm extends AppCompatActivity implements View.
                                 }
                             }).create().show();
                 } else {
-                    // Same handling as the edit call: only 406 produces a message.
+                    // Same handling as the edit call.
                     if (response.code() == 406)
                     {
                         Toast.makeText(TestDriveAppointmentForm.this, "Selected slot is already booked please choose another slot.", Toast.LENGTH_LONG).show();
+                    }
+                    else
+                    {
+                        Toast.makeText(TestDriveAppointmentForm.this, "Unable to book appointment, please try again later.", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -515,6 +528,7 @@ public class TestDriveAppointmentForm extends AppCompatActivity implements View.
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 AppModel.getInstance().dismissProgressDialog();
                 t.printStackTrace();
+                Toast.makeText(TestDriveAppointmentForm.this, "Unable to book appointment, please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }
