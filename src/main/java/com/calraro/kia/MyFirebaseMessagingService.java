@@ -72,9 +72,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
 
-        // Only "Service" and "TestDrive" choose a target screen; any other value leaves
+        // Only "Service" and "TestDrive" choose a target screen; any other value, or none, leaves
         // notificationIntent null.
-        switch (notificationModel.getAppoitment()) {
+        switch (String.valueOf(notificationModel.getAppoitment())) {
             case "Service": {
                 notificationIntent = new Intent(getApplicationContext(), ServiceBooking.class);
 
@@ -90,8 +90,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         // FLAG_ONE_SHOT lets this pending intent be sent only once, so the tap action works a
-        // single time.
-        pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        // single time. With no target screen the notification gets no tap action.
+        pendingIntent = notificationIntent == null ? null : PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext())
                 .setSmallIcon(getNotificationIcon())

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PushMessageTest extends AppTestBase {
@@ -56,5 +57,17 @@ public class PushMessageTest extends AppTestBase {
         deliver(new Intent().putExtra("gcm.notification.body", "Test drive tomorrow").putExtra("Appointment", "TestDrive"));
         assertEquals(1, notifications().size());
         assertEquals(TestDriveAppointment.class.getName(), opened(notifications().getNotification(0)).getComponent().getClassName());
+    }
+
+    @Test
+    public void messageWithoutKnownAppointmentStillPostsNotification() {
+        deliver(new Intent().putExtra("gcm.notification.body", "Showroom open on Sunday"));
+        assertEquals("Showroom open on Sunday", shadowOf(notifications().getNotification(0)).getContentText());
+
+        deliver(new Intent().putExtra("gcm.notification.body", "Your car is ready").putExtra("Appointment", "Delivery"));
+        Notification posted = notifications().getNotification(0);
+        assertEquals("Your car is ready", shadowOf(posted).getContentText());
+        // With no screen to open, the tap has no action (a pending intent without one throws on a device).
+        assertNull(posted.contentIntent);
     }
 }
