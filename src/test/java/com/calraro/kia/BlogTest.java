@@ -18,8 +18,12 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +51,20 @@ public class BlogTest extends AppTestBase {
         return false;
     }
 
+    /** Whether this process still holds the file open (Linux lists open files in /proc/self/fd). */
+    private static boolean heldOpen(File file) throws Exception {
+        Path target = file.getCanonicalFile().toPath();
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                try {
+                    if (target.equals(Files.readSymbolicLink(fd))) return true;
+                } catch (IOException closedMeanwhile) {
+                }
+            }
+        }
+        return false;
+    }
+
     private void sync() {
         app.sendBroadcast(new Intent(app, BlogsSyncReceiver.class));
         shadowOf(app.getMainLooper()).idle();
@@ -65,6 +83,7 @@ public class BlogTest extends AppTestBase {
         idleUntil(() -> read("galleryhome/index.html").contains("href=\"sportage\"")
                 && read("galleryhome/style.css").contains("font-family")
                 && new File(blogPath() + "galleryhome/logo.png").length() > 0
+                && !heldOpen(new File(blogPath() + "galleryhome/logo.png"))
                 && read("sportage/index.html").contains("<h1>Sportage</h1>")
                 && updatedPosted());
         byte[] png = Files.readAllBytes(new File(blogPath() + "galleryhome/logo.png").toPath());

@@ -40,24 +40,31 @@ public class WebFileDownloadService extends AsyncTask<String, Void, Void> {
         }
         // Case-insensitive substring match, so "a.PNG.txt" also takes the byte-copy branch.
         if (params[1].toLowerCase().contains(".jpg") || params[1].toLowerCase().contains(".gif") || params[1].toLowerCase().contains(".png") || params[1].toLowerCase().contains(".ico")) {
+            HttpURLConnection c = null;
             try {
                 URL url = new URL(params[0]);
-                HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                c = (HttpURLConnection) url.openConnection();
                 InputStream in = c.getInputStream();
 
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(in);
 
                 FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
-                int current;
-                while ((current = bufferedInputStream.read()) != -1) {
-                    bufferedOutputStream.write(current);
+                try {
+                    int current;
+                    while ((current = bufferedInputStream.read()) != -1) {
+                        bufferedOutputStream.write(current);
+                    }
+                    // Buffered bytes reach the file only once flushed.
+                    bufferedOutputStream.flush();
+                } finally {
+                    bufferedOutputStream.close();
+                    bufferedInputStream.close();
                 }
-                // Buffered bytes reach the file only once flushed.
-                bufferedOutputStream.flush();
-                c.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (c != null) c.disconnect();
             }
         } else {
             try {
