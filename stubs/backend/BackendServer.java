@@ -129,9 +129,8 @@ public class BackendServer {
     }
 
     /**
-     * Answers a JsonElement, file bytes, or null for an empty 200. Paths are matched trimmed (some
-     * of the app's end in a newline) and without regard to case, so the seed's blog names and file
-     * paths are lower case.
+     * Answers a JsonElement, file bytes, or null for an empty 200. Paths are matched trimmed and
+     * without regard to case, so the seed's blog names and file paths are lower case.
      */
     private synchronized Object route(String path, String bearer, String text) {
         String p = path.trim().replaceAll("^/+|/+$", "").toLowerCase(Locale.ROOT);

@@ -24,6 +24,9 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +48,9 @@ public class TestDriveBookingTest extends AppTestBase {
         b.setVehicleModelId(2);
         b.setTimeSlotId(slotId);
         b.setTestDriveDate(date);
-        assertEquals(200, api.createTestDriveAppointment(b, token).execute().code());
+        Call<ResponseBody> create = api.createTestDriveAppointment(b, token);
+        assertEquals("true", create.request().url().queryParameter("mobile"));
+        assertEquals(200, create.execute().code());
     }
 
     private List<TestDriveAppointmentsModel> stored() throws Exception {

@@ -49,11 +49,11 @@ public interface APIInterface {
      * return the raw body, which the caller must read and close; the other calls are converted
      * into models.
      */
-    @POST("Feedback/CreateTestDriveFeedback\n")
+    @POST("Feedback/CreateTestDriveFeedback")
     Call<ResponseBody> createTestDriveAppointmentFeedback(@Body TestDriveFeedBackModel model, @Header("bearer") String token);
 
     // Create service feedback
-    @POST("Feedback/CreateAppointmentFeedback\n")
+    @POST("Feedback/CreateAppointmentFeedback")
     Call<ResponseBody> createServiceAppointmentFeeback(@Body ServiceFeedbackModel model, @Header("bearer") String token);
 
     // Delete service appointment
@@ -61,7 +61,7 @@ public interface APIInterface {
     Call<ResponseBody> deleteServiceAppointment(@Body DeleteAppointmentModel model, @Header("bearer") String token);
 
     // Create test drive appointment
-    @POST("TestDrive/CreateApi?Index?mobile=true")
+    @POST("TestDrive/CreateApi?Index&mobile=true")
     Call<ResponseBody> createTestDriveAppointment(@Body TestDriveCreate_EditModel model, @Header("bearer") String token);
 
     // Edit test drive appointment

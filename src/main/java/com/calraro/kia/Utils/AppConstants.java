@@ -7,10 +7,10 @@ package com.calraro.kia.Utils;
 public class AppConstants {
     public static final String API_GETMETADATA = "MetaData/GetMetaData";
     public static final String API_GET_TIME_SLOTS = "TestDrive/GetTimeSlot";
-    public static final String API_CREATE_TEST_DRIVE_FEEDBACK = "Feedback/CreateTestDriveFeedback\n";
-    public static final String API_CREATE_SERVICE_FEEDBACK = "Feedback/CreateAppointmentFeedback\n";
+    public static final String API_CREATE_TEST_DRIVE_FEEDBACK = "Feedback/CreateTestDriveFeedback";
+    public static final String API_CREATE_SERVICE_FEEDBACK = "Feedback/CreateAppointmentFeedback";
     public static final String API_GET_SERVICE_TIME_SLOTS = "ServiceAppointment/GetTimeSlot";
-    public static final String API_CREATE_TEST_DRIVE_APPOINTMENT = "TestDrive/CreateApi?Index?mobile=true";
+    public static final String API_CREATE_TEST_DRIVE_APPOINTMENT = "TestDrive/CreateApi?Index&mobile=true";
     public static final String API_EDIT_TEST_DRIVE_APPOINTMENT = "TestDrive/EditApi";
     public static final String API_DELETE_TEST_DRIVE_APPOINTMENT = "TestDrive/DeleteApi";
     public static final String API_GET_TEST_DRIVE_APPOITNMENTS = "TestDrive/IndexApi";
