@@ -98,7 +98,7 @@ public class BlogService extends AsyncTask<JSONObject, Void, String> {
                 // index.html is skipped because doInBackground already wrote it from the Body
                 // field.
                 if(!filname.toLowerCase().equals("index.html")) {
-                    path = path.indexOf("http://") >= 0 ? path : AppConstants.API_BASE_URL_FILE + path;
+                    path = path.indexOf("http://") >= 0 || path.indexOf("https://") >= 0 ? path : AppConstants.API_BASE_URL_FILE + path;
                     WebFileDownloadService wdownload = new WebFileDownloadService(context);
                     wdownload.execute(path, filname, blog);
                 }
