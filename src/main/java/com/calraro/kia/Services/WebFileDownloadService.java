@@ -73,8 +73,11 @@ public class WebFileDownloadService extends AsyncTask<String, Void, Void> {
                 // Every other file is fetched as text and written in the platform default charset.
                 String mContent = connectionClass.sendGetRequest(params[0]);
                 FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-                fileOutputStream.write(mContent.getBytes());
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(mContent.getBytes());
+                } finally {
+                    fileOutputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
