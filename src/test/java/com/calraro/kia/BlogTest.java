@@ -25,6 +25,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -120,6 +122,20 @@ public class BlogTest extends AppTestBase {
         Thread.sleep(200);
         shadowOf(app.getMainLooper()).idle();
         assertEquals("old page", read("galleryhome/index.html"));
+        assertFalse(updatedPosted());
+
+        // A host that stops answering after a good sync is no update either.
+        AppConstants.API_BASE_URL_FILE = server.url();
+        sync();
+        idleUntil(() -> read("sportage/index.html").contains("Sportage") && updatedPosted());
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        BackendServer gone = BackendServer.start();
+        AppConstants.API_BASE_URL_FILE = gone.url();
+        gone.stop();
+        sync();
+        idleUntil(() -> !AppModel.getInstance().blogsyncInProcess);
+        Thread.sleep(200);
+        shadowOf(app.getMainLooper()).idle();
         assertFalse(updatedPosted());
     }
 

@@ -80,10 +80,13 @@ public class BlogService extends AsyncTask<JSONObject, Void, String> {
             Log.d("Blog:" + this.blog, "Error in fetching blog html");
             AppModel.getInstance().blogsyncInProcess = false;
             e.printStackTrace();
+            // The static responseJson may still hold an earlier blog's response, so a failed fetch
+            // lists no files and onPostExecute skips the lastBlog steps.
+            return "";
         }
-        // This returns the static responseJson from HttpConnectionClass even after a failure. If
-        // that text is not JSON with a Files array, onPostExecute stops at the exception and skips
-        // the lastBlog steps.
+        // This returns the static responseJson from HttpConnectionClass, the body of this blog's
+        // response. If that text is not JSON with a Files array, onPostExecute stops at the
+        // exception and skips the lastBlog steps.
         return HttpConnectionClass.responseJson;
     }
 
