@@ -25,6 +25,9 @@ import com.calraro.kia.Models.TestDriveFeedBackModel;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +166,30 @@ public class CustomerFeedbackTest extends AppTestBase {
         rv = list(screen, R.id.rv_services_list);
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.root_frame2) instanceof ServiceFeedbackList);
         assertTrue(hasFeedback(rv.getChildAt(0)));
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void feedbackUnderArabicLocale() throws Exception {
+        feedbackOnPastAppointmentsInBothTabs();
+    }
+
+    @Test
+    public void leavingWhileFeedbackIsSent() throws Exception {
+        book(PAST);
+        for (int tab = 0; tab < 2; tab++) {
+            ActivityController<CustomerFeedback> left = Robolectric.buildActivity(CustomerFeedback.class).setup();
+            ((ViewPager) left.get().findViewById(R.id.viewPager)).setCurrentItem(tab);
+            Fragment form = tab == 0 ? openForm(left.get(), R.id.rv_test_drive_appointments_list, R.id.root_frame1)
+                    : openForm(left.get(), R.id.rv_services_list, R.id.root_frame2);
+            rate(form, 4f);
+            form.getView().findViewById(R.id.bt_sendFeedback).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            left.pause().stop().destroy();
+            idleUntil(() -> !progress.isShowing());
+        }
+        assertTrue(api.getTestDriveAppointments("true", token).execute().body().get(0).isFeedback());
+        assertTrue(api.getAllAppointementList(token).execute().body().get(0).isFeedback());
     }
 
     @Test

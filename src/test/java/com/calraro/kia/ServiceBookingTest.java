@@ -15,6 +15,7 @@ import com.calraro.kia.Models.ServiceBookingModel;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -73,6 +74,10 @@ public class ServiceBookingTest extends AppTestBase {
         idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         assertEquals("Karachi", text(row(rv, 0).findViewById(R.id.tv_location)));
         assertEquals("Lahore", text(row(rv, 1).findViewById(R.id.tv_location)));
+        View reused = reused(rv, 1, 0);
+        assertEquals(View.GONE, reused.findViewById(R.id.rl_with_feedback).getVisibility());
+        reused.performClick();
+        assertEquals(Arrays.asList("Edit service", "Delete service", "Cancel"), Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
 
         ShadowAlertDialog past = menu(rv, 1);
         assertEquals(Arrays.asList("View service", "Cancel"), Arrays.asList(past.getItems()));
@@ -92,6 +97,12 @@ public class ServiceBookingTest extends AppTestBase {
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals(PAST, text(row(rv, 0).findViewById(R.id.tv_date)));
         assertEquals(1, stored().size());
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void listUnderArabicLocale() throws Exception {
+        listEditsDeletesAndOnlyViewsPast();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.calraro.kia.Models.TestDriveTimeSlotModel;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,6 +73,10 @@ public class TestDriveBookingTest extends AppTestBase {
         TestDriveAppointment list = launch(TestDriveAppointment.class);
         RecyclerView rv = list.findViewById(R.id.rv_test_drive_appointments_list);
         idleUntil(() -> rv.getAdapter().getItemCount() == 2);
+        View reused = reused(rv, 1, 0);
+        assertEquals(View.GONE, reused.findViewById(R.id.rl_with_feedback).getVisibility());
+        reused.performClick();
+        assertEquals(Arrays.asList("Edit Appointment", "Delete Appointment", "Cancel"), Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
 
         ShadowAlertDialog past = menu(rv, 1);
         assertEquals(Arrays.asList("View Appointment", "Cancel"), Arrays.asList(past.getItems()));
@@ -91,6 +96,12 @@ public class TestDriveBookingTest extends AppTestBase {
         assertEquals("Your appointment request has been deleted successfully.", text(done.findViewById(android.R.id.message)));
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> rv.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void listUnderArabicLocale() throws Exception {
+        listEditsDeletesAndOnlyViewsPast();
     }
 
     @Test

@@ -40,19 +40,26 @@ public class DealersAdapter extends RecyclerView.Adapter<DealersAdapter.DealerVi
 
     @Override
     public void onBindViewHolder(DealerViewholder holder, final int position) {
-        // Only non-null fields are written; a null field leaves whatever text the view already
-        // had.
+        // A null field shows as empty, so a recycled row keeps no text of another dealer.
         if (dealers.get(position).getPhone() != null) {
             holder.tv_phone.setText(dealers.get(position).getPhone());
+        } else {
+            holder.tv_phone.setText("");
         }
         if (dealers.get(position).getEmail() != null) {
             holder.tv_email.setText(dealers.get(position).getEmail());
+        } else {
+            holder.tv_email.setText("");
         }
         if (dealers.get(position).getName() != null) {
             holder.tv_name.setText(dealers.get(position).getName());
+        } else {
+            holder.tv_name.setText("");
         }
         if (dealers.get(position).getAddress() != null) {
             holder.tv_address.setText(dealers.get(position).getAddress());
+        } else {
+            holder.tv_address.setText("");
         }
         // Coordinates arrive as strings, so a null or malformed latitude or longitude throws while
         // binding; currLocation must be non-null.

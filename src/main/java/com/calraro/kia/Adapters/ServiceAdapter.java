@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Booking list. Past bookings show a feedback tick or cross and offer viewing only; other bookings
@@ -63,12 +64,15 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.Services
 
         // Now is formatted and reparsed with the same pattern, so both sides are cut to the
         // minute. A booking counts as past only once the current minute is after its end minute.
-        // The default locale decides the AM/PM text.
-        SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
+        // The AM/PM text is English, as the server sends it, whatever the device locale.
+        SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US);
         String currectDateString = df.format(Calendar.getInstance().getTime());
 
-        // On a parse failure the stack trace is printed and the past-booking views are left as
-        // they were.
+        // A recycled holder may still show a past booking, so start from the normal layout. On a
+        // parse failure the stack trace is printed and the row keeps that layout.
+        holder.iv_feedback_status.setVisibility(View.GONE);
+        holder.rl_normal.setVisibility(View.VISIBLE);
+        holder.rl_with_feedback.setVisibility(View.GONE);
         try {
             Date enddate = df.parse(date);
             Date currentDate = df.parse(currectDateString);

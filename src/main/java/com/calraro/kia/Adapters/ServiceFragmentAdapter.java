@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Same rows and past-booking display as ServiceAdapter, but a tap forwards the booking to the host
@@ -52,7 +53,7 @@ public class ServiceFragmentAdapter extends RecyclerView.Adapter<ServiceFragment
 
         // Now is reparsed with the same pattern so both sides compare to the minute; an end time
         // without a matching AM/PM marker fails to parse.
-        SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
+        SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US);
         String currectDateString = df.format(Calendar.getInstance().getTime());
 
         // On a parse failure the stack trace is printed and the past-booking views are left as
@@ -124,8 +125,9 @@ public class ServiceFragmentAdapter extends RecyclerView.Adapter<ServiceFragment
                 @Override
                 public void onClick(View view) {
                     // Passes the constant 2 with the booking at the holder's current position,
-                    // read from the list given at bind.
-                    onClickItem.click(2, sbm.get(getAdapterPosition()));
+                    // read from the list given at bind; a row being removed has no position.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        onClickItem.click(2, sbm.get(getAdapterPosition()));
                 }
             });
         }

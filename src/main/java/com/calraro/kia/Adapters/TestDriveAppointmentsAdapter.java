@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists test drive appointments. Rows whose end time has passed switch to the feedback layout and
@@ -63,13 +64,19 @@ public class TestDriveAppointmentsAdapter extends RecyclerView.Adapter<TestDrive
             // followed by " 02:30 PM".
             String date = testDriveAppointmentsModel.getDate() + " " + testDriveAppointmentsModel.getEndTime();
             // hh with a is a 12-hour clock with an AM/PM marker, so getEndTime() must carry that
-            // marker. The marker text follows the default locale.
-            DateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
+            // marker. The marker text is English, as the server sends it, whatever the device's
+            // locale.
+            DateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US);
             // Formatting now and parsing it back drops the seconds, so "after" is judged to the
             // minute. With an end time of 02:30 PM, the row still counts as upcoming at 02:30:45
             // and switches at 02:31.
             String currentTime = sdf.format(Calendar.getInstance().getTime());
             Date endDateTime = null;
+            // A recycled holder may still show an ended appointment, so start from the normal
+            // layout.
+            holder.iv_feedback_status.setVisibility(View.GONE);
+            holder.rl_normal.setVisibility(View.VISIBLE);
+            holder.rl_with_feedback.setVisibility(View.GONE);
             try {
                 endDateTime = sdf.parse(date);
                 // Appointments already over show the feedback state instead of the normal layout
@@ -83,17 +90,23 @@ public class TestDriveAppointmentsAdapter extends RecyclerView.Adapter<TestDrive
                         holder.iv_feedback_status.setImageResource(R.drawable.ic_cancel);
                 }
             } catch (ParseException e) {
-                // If the date or end time cannot be parsed, the row keeps its current layout and
+                // If the date or end time cannot be parsed, the row keeps the normal layout and
                 // the text fields below are still filled.
                 e.printStackTrace();
             }
-            // A null field leaves whatever text the row already shows.
+            // A null field shows as empty, so a recycled row keeps no text of another one.
             if (testDriveAppointmentsModel.startTime != null)
                 holder.startTime.setText(testDriveAppointmentsModel.startTime);
+            else
+                holder.startTime.setText("");
             if (testDriveAppointmentsModel.date != null)
                 holder.dueDate.setText(testDriveAppointmentsModel.date);
+            else
+                holder.dueDate.setText("");
             if (testDriveAppointmentsModel.vehicleModel != null)
                 holder.vehicleModel.setText(testDriveAppointmentsModel.vehicleModel);
+            else
+                holder.vehicleModel.setText("");
         }
     }
 

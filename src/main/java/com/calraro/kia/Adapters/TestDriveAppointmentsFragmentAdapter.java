@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Renders rows the same way as TestDriveAppointmentsAdapter, but a click hands the model straight
@@ -28,9 +29,9 @@ public class TestDriveAppointmentsFragmentAdapter extends RecyclerView.Adapter<T
     List<TestDriveAppointmentsModel> testDriveAppointmentsModelList;
     public Context context;
     /**
-     * This is static, so it holds the context of the adapter constructed most recently.
+     * This adapter's context as the listener, handed to each holder it creates.
      */
-    public static OnClickItem onClickedItem;
+    public OnClickItem onClickedItem;
 
     public TestDriveAppointmentsFragmentAdapter(Context context, List<TestDriveAppointmentsModel> packets) {
         this.context = context;
@@ -58,7 +59,7 @@ public class TestDriveAppointmentsFragmentAdapter extends RecyclerView.Adapter<T
             // Joins date and end time into one string in the 12-hour "MM/dd/yyyy hh:mm a" form,
             // e.g. the date followed by " 02:30 PM".
             String date = testDriveAppointmentsModel.getDate() + " " + testDriveAppointmentsModel.getEndTime();
-            DateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
+            DateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US);
             // Round-tripping now through the format drops the seconds. An appointment ending at
             // 02:30 PM still counts as upcoming at 02:30:45.
             String currentTime = sdf.format(Calendar.getInstance().getTime());
@@ -82,10 +83,16 @@ public class TestDriveAppointmentsFragmentAdapter extends RecyclerView.Adapter<T
             }
             if (testDriveAppointmentsModel.startTime != null)
                 holder.startTime.setText(testDriveAppointmentsModel.startTime);
+            else
+                holder.startTime.setText("");
             if (testDriveAppointmentsModel.date != null)
                 holder.dueDate.setText(testDriveAppointmentsModel.date);
+            else
+                holder.dueDate.setText("");
             if (testDriveAppointmentsModel.vehicleModel != null)
                 holder.vehicleModel.setText(testDriveAppointmentsModel.vehicleModel);
+            else
+                holder.vehicleModel.setText("");
         }
     }
 
@@ -127,8 +134,9 @@ public class TestDriveAppointmentsFragmentAdapter extends RecyclerView.Adapter<T
                 public void onClick(View view) {
 
                     // The position is read at click time, so it matches the row's current place in
-                    // the list.
-                    listener.click(1, testDriveAppointmentsModelList.get(getAdapterPosition()));
+                    // the list; a row being removed has no position and the click is ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        listener.click(1, testDriveAppointmentsModelList.get(getAdapterPosition()));
 
                 }
             });

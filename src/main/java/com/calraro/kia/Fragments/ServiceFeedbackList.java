@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -110,7 +111,7 @@ public class ServiceFeedbackList extends Fragment {
             // Date and end time together must match "MM/dd/yyyy hh:mm a". An entry that fails to
             // parse is logged and left out.
             String appDate=ap.getDate()+" "+ap.getEndTime();
-            SimpleDateFormat compareDates = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
+            SimpleDateFormat compareDates = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US);
             // Formatting the current time and parsing it back drops seconds, so both sides have
             // minute precision. At 5:30:45 PM "now" becomes 5:30 PM, so an appointment ending 5:30
             // PM is kept only from 5:31 PM, because after() is strict.

@@ -176,6 +176,9 @@ public class ServiceTab extends Fragment implements View.OnClickListener, Picker
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if(response.isSuccessful()){
                     AppModel.getInstance().dismissProgressDialog();
+                    // The screen may have been left while the request was in flight.
+                    if(getActivity()==null)
+                        return;
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
                     builder.setTitle("Success")
@@ -195,14 +198,18 @@ public class ServiceTab extends Fragment implements View.OnClickListener, Picker
                 }
 
                 else {
-                    // Error responses and network failures only close the progress dialog, and no
-                    // message is shown.
+                    // Error responses and network failures close the progress dialog and say that
+                    // the feedback was not sent.
                     AppModel.getInstance().dismissProgressDialog();
+                    if(getActivity()!=null)
+                        Toast.makeText(getActivity(), "Feedback could not be sent!", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 AppModel.getInstance().dismissProgressDialog();
+                if(getActivity()!=null)
+                    Toast.makeText(getActivity(), "Feedback could not be sent!", Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -111,7 +112,7 @@ public class TestDriveFeedbackList extends Fragment {
                 // Date and end time together must match "MM/dd/yyyy hh:mm a". Entries that fail to
                 // parse are logged and dropped.
                 String appDate=ap.getDate()+" "+ap.getEndTime();
-                SimpleDateFormat compareDates = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
+                SimpleDateFormat compareDates = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US);
                 // Formatting now and parsing it back truncates to the minute. At 9:15:40 AM an
                 // appointment ending 9:15 AM is not yet kept, since after() is strict.
                 String currentDate=compareDates.format(Calendar.getInstance().getTime());

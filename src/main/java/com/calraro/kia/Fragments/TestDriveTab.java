@@ -105,7 +105,9 @@ public class TestDriveTab extends Fragment implements View.OnClickListener{
 
         et_selectVehicle.setOnClickListener(this);
 
-        dm = new DatabaseManager(getActivity());
+        // Made once, as a recreated view reuses it until onDetach closes it.
+        if (dm == null)
+            dm = new DatabaseManager(getActivity());
         populatePickerArrays();
 
 
@@ -285,7 +287,7 @@ public class TestDriveTab extends Fragment implements View.OnClickListener{
 
     /**
      * Sends the feedback in the background. The progress dialog is dismissed on every outcome:
-     * success, an unsuccessful response, or a failure.
+     * success, an unsuccessful response, or a failure; the last two also say so in a toast.
      */
     void createTestDriveFeedbackFromService() {
         AppModel.getInstance().setProgressDialog(getActivity(), "Sending Feedback...");
@@ -296,6 +298,9 @@ public class TestDriveTab extends Fragment implements View.OnClickListener{
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     AppModel.getInstance().dismissProgressDialog();
+                    // The screen may have been left while the request was in flight.
+                    if (getActivity() == null)
+                        return;
 
                     AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                     builderSingle.setTitle("Success");
@@ -319,14 +324,19 @@ public class TestDriveTab extends Fragment implements View.OnClickListener{
                     alert11.setCanceledOnTouchOutside(false);
                     alert11.show();
 
-                } else
+                } else {
                     AppModel.getInstance().dismissProgressDialog();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Feedback could not be sent!", Toast.LENGTH_SHORT).show();
+                }
 
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 AppModel.getInstance().dismissProgressDialog();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Feedback could not be sent!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -360,7 +370,7 @@ public class TestDriveTab extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * The DatabaseManager opened in onCreateView is closed here.
+     * The DatabaseManager opened in the first onCreateView is closed here.
      */
     @Override
     public void onDetach() {
