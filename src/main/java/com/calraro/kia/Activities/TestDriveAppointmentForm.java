@@ -152,7 +152,8 @@ public class TestDriveAppointmentForm extends AppCompatActivity implements View.
         timeSlotId = model.getTimeSlotId();
         dealerId = model.getDealerId();
         // Falls back to a lookup by dealerId when the appointment carries no dealer name.
-        // dealersList here is the full list built by populatePickerArrays.
+        // dealersList here is the one populatePickerArrays built: the dealers of the appointment's
+        // city, or every dealer when no city matches.
         if (et_showroom.getText().toString().isEmpty())
             for (Dealers dealers : dealersList) {
                 if (dealers.getId() == dealerId)
@@ -162,10 +163,6 @@ public class TestDriveAppointmentForm extends AppCompatActivity implements View.
         // The appointment gives only the vehicle name, so the id sent back on edit comes from the
         // local database by that name.
         vehicleModelId = dm.getVehicleModelIdByName(model.getVehicleModel());
-        // The showroom picker offers the dealers of the appointment's city.
-        for (int i = 0; i < citiesList.size(); i++)
-            if (citiesList.get(i).getName().equalsIgnoreCase(model.getCityName()))
-                getDealers(i);
 
     }
 
@@ -353,6 +350,11 @@ public class TestDriveAppointmentForm extends AppCompatActivity implements View.
             et_showroom.setText(dealerName);
             et_selectCity.setText(city);
 
+        } else if (viewOnly) {
+            // An appointment being viewed preselects its own city, so the showroom picker offers
+            // that city's dealers.
+            city = model.getCityName();
+            uncheckedDealer = true;
         }
         vehiclesList = dm.getAllVehicles();
         vehicles = new String[vehiclesList.size()];
