@@ -38,7 +38,7 @@ public class Drawer extends AppCompatActivity {
     }
 
     private void init() {
-        drawer = (DrawerLayout) findViewById(R.id.drawer);
+        drawer = findViewById(R.id.drawer);
         frameLayout = findViewById(R.id.frameLayout);
 
         iv_drawer_close = findViewById(R.id.iv_drawer_close);

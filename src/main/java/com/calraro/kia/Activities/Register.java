@@ -49,13 +49,13 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
 
     void init() {
 
-        bt_register = (ImageView) findViewById(R.id.bt_register);
-        fullname = (EditText) findViewById(R.id.et_fullname);
-        city = (EditText) findViewById(R.id.et_city);
-        mobile = (EditText) findViewById(R.id.et_mobile);
-        email = (EditText) findViewById(R.id.et_email);
-        password = (EditText) findViewById(R.id.et_password);
-        passwordLayout = (RelativeLayout) findViewById(R.id.rl4);
+        bt_register = findViewById(R.id.bt_register);
+        fullname = findViewById(R.id.et_fullname);
+        city = findViewById(R.id.et_city);
+        mobile = findViewById(R.id.et_mobile);
+        email = findViewById(R.id.et_email);
+        password = findViewById(R.id.et_password);
+        passwordLayout = findViewById(R.id.rl4);
 
         setPrefilled();
 

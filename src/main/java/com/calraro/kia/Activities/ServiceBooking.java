@@ -66,12 +66,12 @@ public class ServiceBooking extends AppCompatActivity implements View.OnClickLis
 
     void init() {
 
-        iv_drawer_open = (ImageView) findViewById(R.id.iv_drawer_icon);
-        tv_no_appointments = (TextView) findViewById(R.id.tv_no_appointments);
-        iv_book = (CircleImageView) findViewById(R.id.iv_book);
-        rv_services_list = (RecyclerView) findViewById(R.id.rv_services_list);
-        toolbarTitle = (TextView) findViewById(R.id.tv_toolbarTitle);
-        secondaryImage = (ImageView) findViewById(R.id.secondary_image);
+        iv_drawer_open = findViewById(R.id.iv_drawer_icon);
+        tv_no_appointments = findViewById(R.id.tv_no_appointments);
+        iv_book = findViewById(R.id.iv_book);
+        rv_services_list = findViewById(R.id.rv_services_list);
+        toolbarTitle = findViewById(R.id.tv_toolbarTitle);
+        secondaryImage = findViewById(R.id.secondary_image);
         toolbarTitle.setText(R.string.ServiceBooking);
         AppModel.getInstance().setSecondaryImage(secondaryImage, R.drawable.service_booking_top_icon);
         secondaryImage.setVisibility(View.VISIBLE);

@@ -107,9 +107,9 @@ public class ServiceBookingForm extends AppCompatActivity implements View.OnClic
         cb_repair = findViewById(R.id.cb_repair);
         cb_routineMaint = findViewById(R.id.cb_routineMaint);
         cb_warranty = findViewById(R.id.cb_warranty);
-        radioButton1 =(RadioButton) findViewById(R.id.radioButton1);
-        radioButton2=(RadioButton) findViewById(R.id.radioButton2);
-        radioButton3 =(RadioButton) findViewById(R.id.radioButton3);
+        radioButton1 = findViewById(R.id.radioButton1);
+        radioButton2=findViewById(R.id.radioButton2);
+        radioButton3 = findViewById(R.id.radioButton3);
 
         dealer = findViewById(R.id.et_vehicleDealer);
         dealer.setOnClickListener(this);

@@ -102,16 +102,16 @@ public class TestDriveAppointmentForm extends AppCompatActivity implements View.
     }
 
     void init() {
-        btn_book_appointment = (Button) findViewById(R.id.btn_book_appointment);
-        iv_drawer_open = (ImageView) findViewById(R.id.iv_drawer_icon);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        toolbarTitle = (TextView) findViewById(R.id.tv_toolbarTitle);
-        secondaryImage = (ImageView) findViewById(R.id.secondary_image);
-        et_date = (EditText) findViewById(R.id.et_selectDate);
-        et_time = (EditText) findViewById(R.id.et_selectTimeSlot);
-        et_selectVehicle = (EditText) findViewById(R.id.et_selectVehicle);
-        et_selectCity = (EditText) findViewById(R.id.et_selectCity);
-        et_showroom = (EditText) findViewById(R.id.et_selectShowroom);
+        btn_book_appointment = findViewById(R.id.btn_book_appointment);
+        iv_drawer_open = findViewById(R.id.iv_drawer_icon);
+        iv_back = findViewById(R.id.iv_back);
+        toolbarTitle = findViewById(R.id.tv_toolbarTitle);
+        secondaryImage = findViewById(R.id.secondary_image);
+        et_date = findViewById(R.id.et_selectDate);
+        et_time = findViewById(R.id.et_selectTimeSlot);
+        et_selectVehicle = findViewById(R.id.et_selectVehicle);
+        et_selectCity = findViewById(R.id.et_selectCity);
+        et_showroom = findViewById(R.id.et_selectShowroom);
 
         et_date.setOnClickListener(this);
         et_time.setOnClickListener(this);
@@ -303,9 +303,9 @@ public class TestDriveAppointmentForm extends AppCompatActivity implements View.
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_disclaimer);
-        TextView discription = (TextView) dialog.findViewById(R.id.d_discription);
-        TextView no = (TextView) dialog.findViewById(R.id.no);
-        TextView yes = (TextView) dialog.findViewById(R.id.yes);
+        TextView discription = dialog.findViewById(R.id.d_discription);
+        TextView no = dialog.findViewById(R.id.no);
+        TextView yes = dialog.findViewById(R.id.yes);
         // The flags overload of Html.fromHtml exists from API 24; older versions use the
         // single-argument form.
         if (Build.VERSION.SDK_INT >= 24) {

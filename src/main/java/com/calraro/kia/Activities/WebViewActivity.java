@@ -41,10 +41,10 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void init()
     {
-        iv_drawer_icon = (ImageView) findViewById(R.id.iv_drawer_icon);
-        secondaryImage = (ImageView) findViewById(R.id.secondary_image);
-        toolbarTitle = (TextView) findViewById(R.id.tv_toolbarTitle);
-        web_view = (WebView) findViewById(R.id.web_view);
+        iv_drawer_icon = findViewById(R.id.iv_drawer_icon);
+        secondaryImage = findViewById(R.id.secondary_image);
+        toolbarTitle = findViewById(R.id.tv_toolbarTitle);
+        web_view = findViewById(R.id.web_view);
 
         AppModel.getInstance().setSecondaryImage(secondaryImage, R.drawable.car_tipstop);
         toolbarTitle.setText(R.string.Cartips);

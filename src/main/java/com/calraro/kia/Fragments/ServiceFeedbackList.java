@@ -58,8 +58,8 @@ public class ServiceFeedbackList extends Fragment {
     }
 
     void init(View view){
-        tv_no_appointments=(TextView) view.findViewById(R.id.tv_no_appointments);
-        rv_services_list=(RecyclerView) view.findViewById(R.id.rv_services_list);
+        tv_no_appointments=view.findViewById(R.id.tv_no_appointments);
+        rv_services_list=view.findViewById(R.id.rv_services_list);
 
     }
     /**

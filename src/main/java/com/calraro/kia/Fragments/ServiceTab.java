@@ -118,7 +118,7 @@ public class ServiceTab extends Fragment implements View.OnClickListener, Picker
 
     void getServiceFeedbackModel(){
         // Rating is sent on a 0-10 scale, without the decimal part
-        float value= (float) (2*(rating_service_advisors.getRating()));
+        float value= 2*rating_service_advisors.getRating();
         // Example: 3.5 stars gives 7.0, whose text "7.0" splits on the escaped dot into "7" and
         // "0", and only "7" is sent.
         String[] array = (""+value).split("\\.");

@@ -59,8 +59,8 @@ public class TestDriveFeedbackList extends Fragment {
      * nothing until a response arrives.
      */
     void init(View v){
-                    tv_no_appointments=(TextView) v.findViewById(R.id.tv_no_appointments);
-                    rv_test_drive_appointments_list=(RecyclerView) v.findViewById(R.id.rv_test_drive_appointments_list);
+                    tv_no_appointments=v.findViewById(R.id.tv_no_appointments);
+                    rv_test_drive_appointments_list=v.findViewById(R.id.rv_test_drive_appointments_list);
                     rv_test_drive_appointments_list.setLayoutManager(new LinearLayoutManager(getActivity()));
                     testDriveAppointmentsAdpater=new TestDriveAppointmentsFragmentAdapter(getActivity(),tda);
     }
