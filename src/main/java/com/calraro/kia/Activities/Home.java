@@ -161,11 +161,11 @@ public class Home extends AppCompatActivity implements ViewListener, View.OnClic
     @Override
     public View setViewForPosition(int position) {
         // Position 3 equals banners.length, the extra dashboard page. Positions 0 to 2 map to the
-        // three banner layouts; the unary plus does not change the index.
+        // three banner layouts.
         if (position == 3)
             return dashboard;
         else
-            return getLayoutInflater().inflate(banners[+position], null);
+            return getLayoutInflater().inflate(banners[position], null);
     }
 
     void fetchMetaDataFromService() {

@@ -71,8 +71,8 @@ public class Splash extends AppCompatActivity {
     }
 
     /**
-     * Logs the Base64 SHA digest of each signing certificate. Flag 0 is Base64.DEFAULT, which adds
-     * a line break. Any failure is only logged, so startup goes on.
+     * Logs the Base64 SHA digest of each signing certificate. Base64.DEFAULT adds a line break.
+     * Any failure is only logged, so startup goes on.
      */
     public void printHashKey(Context pContext) {
         try {
@@ -80,7 +80,7 @@ public class Splash extends AppCompatActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.i("HASH", "printHashKey() Hash Key: " + hashKey);
             }
         } catch (NoSuchAlgorithmException e) {

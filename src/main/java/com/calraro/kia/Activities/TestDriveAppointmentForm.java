@@ -3,6 +3,7 @@ package com.calraro.kia.Activities;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -308,14 +309,13 @@ public class TestDriveAppointmentForm extends AppCompatActivity implements View.
         TextView yes = dialog.findViewById(R.id.yes);
         // The flags overload of Html.fromHtml exists from API 24; older versions use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             discription.setText(Html.fromHtml(AppConstants.disclaimer, Html.FROM_HTML_MODE_LEGACY));
         } else {
             discription.setText(Html.fromHtml(AppConstants.disclaimer));
         }
-        // 2 is Configuration.ORIENTATION_LANDSCAPE, where the text gets half the lines it gets in
-        // portrait.
-        if (getResources().getConfiguration().orientation == 2) {
+        // In landscape the text gets half the lines it gets in portrait.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             discription.setMaxLines(10);
         } else {
             discription.setMaxLines(20);

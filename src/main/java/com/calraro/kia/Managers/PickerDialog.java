@@ -62,7 +62,7 @@ public class PickerDialog extends Dialog{
         // The range is 0 to length-1, one position per value. An empty array makes setMaxValue(-1)
         // throw, so callers must pass at least one value.
         numberPicker.setMaxValue(values.length-1);
-        numberPicker.setMinValue(values.length-values.length);
+        numberPicker.setMinValue(0);
         tv_title.setText(title);
 
         numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {

@@ -110,12 +110,12 @@ public class BlogService extends AsyncTask<JSONObject, Void, String> {
                 AppModel.getInstance().sendNotification(context, "Contents have been updated",new Intent(context, Home.class));
                 AppModel.getInstance().setIsBlogSynced(context, "0");
 
-                // The cancel only matches an alarm set with request code 2222 and an Intent with
-                // the same component, action, data and categories.
+                // The cancel only matches an alarm set with the sync request code and an Intent
+                // with the same component, action, data and categories.
                 if (AppModel.getInstance().isFirstTimeLaunch(context)) {
                     AppModel.getInstance().setisFirstTimeLaunch(context, false);
                     Intent intent = new Intent(context, BlogService.class);
-                    PendingIntent sender = PendingIntent.getBroadcast(context, 2222, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent sender = PendingIntent.getBroadcast(context, AppConstants.SYNC_METADATA_AND_BLOGS_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     alarmManager.cancel(sender);
                 }
