@@ -122,7 +122,7 @@ public class ServiceBookingTest extends AppTestBase {
         assertTrue(form.isFinishing());
         ServiceBookingListModel b = stored().get(0);
         assertEquals(2, b.getDealerId());
-        assertEquals("1", b.getVehicleMarkerId());
+        assertEquals("1", b.getVehicleMakerId());
         assertEquals("2", b.getServiceIds());
         assertEquals(3, b.getTimeSlotId());
         assertEquals(FUTURE, b.getDate());

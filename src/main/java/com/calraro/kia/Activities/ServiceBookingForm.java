@@ -169,7 +169,7 @@ public class ServiceBookingForm extends AppCompatActivity implements View.OnClic
         mileage.setText(model.getMileage());
         dealerId = model.getDealerId();
         // vehicleModelId holds the maker id here as well as after a make is picked in the picker.
-        vehicleModelId = Integer.valueOf(model.getVehicleMarkerId());
+        vehicleModelId = Integer.valueOf(model.getVehicleMakerId());
         timeSlotId=model.getTimeSlotId();
         if(dealer.getText().toString().isEmpty()){
             for (Dealers dm :
@@ -239,9 +239,9 @@ void prefillCheckboxes(){
             if(model != null){
                 // The model's maker id is parsed as an integer, so it must be numeric whenever a
                 // model was passed in.
-                if(MakerList.get(i).getId() == Integer.parseInt(model.getVehicleMarkerId())){
+                if(MakerList.get(i).getId() == Integer.parseInt(model.getVehicleMakerId())){
                   et_maker.setText(MakerList.get(i).getName());
-                    vehicleModelId = Integer.parseInt(model.getVehicleMarkerId());
+                    vehicleModelId = Integer.parseInt(model.getVehicleMakerId());
                 }
             }
         }

@@ -40,9 +40,9 @@ public class TestDriveAppointmentsAdapter extends RecyclerView.Adapter<TestDrive
      */
     public static OnClickItem onClickedItem;
 
-    public TestDriveAppointmentsAdapter(Context context, List<TestDriveAppointmentsModel> packets, OnClickItem onClickItem) {
+    public TestDriveAppointmentsAdapter(Context context, List<TestDriveAppointmentsModel> appointments, OnClickItem onClickItem) {
         this.context = context;
-        this.testDriveAppointmentsModelList = packets;
+        this.testDriveAppointmentsModelList = appointments;
         this.onClickedItem = onClickItem;
     }
 
@@ -148,8 +148,8 @@ public class TestDriveAppointmentsAdapter extends RecyclerView.Adapter<TestDrive
                     // ended appointment from an upcoming one.
                     if (iv_feedback_status.getVisibility() != View.VISIBLE) {
 
-                        String[] animals = {"Edit Appointment", "Delete Appointment", "Cancel"};
-                        alertdialogBuilder.setItems(animals, new DialogInterface.OnClickListener() {
+                        String[] actions = {"Edit Appointment", "Delete Appointment", "Cancel"};
+                        alertdialogBuilder.setItems(actions, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
@@ -178,8 +178,8 @@ public class TestDriveAppointmentsAdapter extends RecyclerView.Adapter<TestDrive
                         });
                     } else {
 
-                        String[] animals = {"View Appointment", "Cancel"};
-                        alertdialogBuilder.setItems(animals, new DialogInterface.OnClickListener() {
+                        String[] actions = {"View Appointment", "Cancel"};
+                        alertdialogBuilder.setItems(actions, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {

@@ -33,9 +33,9 @@ public class TestDriveAppointmentsFragmentAdapter extends RecyclerView.Adapter<T
      */
     public OnClickItem onClickedItem;
 
-    public TestDriveAppointmentsFragmentAdapter(Context context, List<TestDriveAppointmentsModel> packets) {
+    public TestDriveAppointmentsFragmentAdapter(Context context, List<TestDriveAppointmentsModel> appointments) {
         this.context = context;
-        this.testDriveAppointmentsModelList = packets;
+        this.testDriveAppointmentsModelList = appointments;
         // The context must implement OnClickItem, or this cast throws ClassCastException.
         onClickedItem = (OnClickItem) context;
     }

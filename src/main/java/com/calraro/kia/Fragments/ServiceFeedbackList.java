@@ -75,8 +75,8 @@ public class ServiceFeedbackList extends Fragment {
     private void getAllAppointements(){
         AppModel.getInstance().setProgressDialog(getActivity(),"Loading services...");
         APIInterface serviceBookings = APIClient.getClient(getActivity()).create(APIInterface.class);
-        Call<ArrayList<ServiceBookingListModel>> myLoyaltyTaskData=serviceBookings.getAllAppointementList(AppModel.getInstance().getToken(getActivity()));
-        myLoyaltyTaskData.enqueue(new Callback<ArrayList<ServiceBookingListModel>>() {
+        Call<ArrayList<ServiceBookingListModel>> appointmentsCall=serviceBookings.getAllAppointementList(AppModel.getInstance().getToken(getActivity()));
+        appointmentsCall.enqueue(new Callback<ArrayList<ServiceBookingListModel>>() {
             @Override
             public void onResponse(Call<ArrayList<ServiceBookingListModel>> call, Response<ArrayList<ServiceBookingListModel>> response) {
                 if(response.isSuccessful()){
@@ -117,10 +117,10 @@ public class ServiceFeedbackList extends Fragment {
             // PM is kept only from 5:31 PM, because after() is strict.
             String currentDate=compareDates.format(Calendar.getInstance().getTime());
             try {
-                Date currentDateDate = compareDates.parse(appDate);
-                Date checkDateDate = compareDates.parse(currentDate);
+                Date endDate = compareDates.parse(appDate);
+                Date nowDate = compareDates.parse(currentDate);
 
-                if(checkDateDate.after(currentDateDate))
+                if(nowDate.after(endDate))
                     ds.add(ap);
 
 

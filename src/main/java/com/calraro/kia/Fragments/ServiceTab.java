@@ -170,8 +170,8 @@ public class ServiceTab extends Fragment implements View.OnClickListener, Picker
         getServiceFeedbackModel();
         AppModel.getInstance().setProgressDialog(getActivity(),"Sending Feedback...");
         APIInterface createServiceFeedbackAppointment = APIClient.getClient(getActivity()).create(APIInterface.class);
-        Call<ResponseBody> myLoyaltyTaskData=createServiceFeedbackAppointment.createServiceAppointmentFeeback(serviceFeedbackModel,AppModel.getInstance().getToken(getActivity()));
-        myLoyaltyTaskData.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> feedbackCall=createServiceFeedbackAppointment.createServiceAppointmentFeeback(serviceFeedbackModel,AppModel.getInstance().getToken(getActivity()));
+        feedbackCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if(response.isSuccessful()){

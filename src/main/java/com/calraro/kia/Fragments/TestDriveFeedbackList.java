@@ -117,10 +117,10 @@ public class TestDriveFeedbackList extends Fragment {
                 // appointment ending 9:15 AM is not yet kept, since after() is strict.
                 String currentDate=compareDates.format(Calendar.getInstance().getTime());
                 try {
-                    Date currentDateDate = compareDates.parse(appDate);
-                    Date checkDateDate = compareDates.parse(currentDate);
+                    Date endDate = compareDates.parse(appDate);
+                    Date nowDate = compareDates.parse(currentDate);
 
-                    if(checkDateDate.after(currentDateDate))
+                    if(nowDate.after(endDate))
                         ds.add(ap);
 
 

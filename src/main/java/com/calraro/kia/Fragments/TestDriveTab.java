@@ -318,11 +318,11 @@ public class TestDriveTab extends Fragment implements View.OnClickListener{
                             });
 
 
-                    AlertDialog alert11 = builderSingle.create();
+                    AlertDialog alertDialog = builderSingle.create();
                     // Touching outside the success dialog does not close it, so the user has to
                     // press Ok.
-                    alert11.setCanceledOnTouchOutside(false);
-                    alert11.show();
+                    alertDialog.setCanceledOnTouchOutside(false);
+                    alertDialog.show();
 
                 } else {
                     AppModel.getInstance().dismissProgressDialog();

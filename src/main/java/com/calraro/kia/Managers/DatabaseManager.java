@@ -600,13 +600,13 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
         if (c.moveToFirst()) {
             do {
-                VehicleModel city = new VehicleModel();
-                city.setId(c.getInt(c.getColumnIndex(ID)));
-                city.setName(c.getString(c.getColumnIndex(NAME)));
-                city.setVehicleMakerId(c.getInt(c.getColumnIndex(VEHICLE_MAKER_ID)));
-                city.setVehicleMakername(c.getString(c.getColumnIndex(VEHICLE_MAKER_NAME)));
+                VehicleModel vehicle = new VehicleModel();
+                vehicle.setId(c.getInt(c.getColumnIndex(ID)));
+                vehicle.setName(c.getString(c.getColumnIndex(NAME)));
+                vehicle.setVehicleMakerId(c.getInt(c.getColumnIndex(VEHICLE_MAKER_ID)));
+                vehicle.setVehicleMakername(c.getString(c.getColumnIndex(VEHICLE_MAKER_NAME)));
 
-                list.add(city);
+                list.add(vehicle);
             } while (c.moveToNext());
         }
         c.close();

@@ -75,9 +75,9 @@ public class TimeSlotPicker extends Dialog implements TimeSlotAdapter.OnItemClic
      * already be set. The dialog itself is not dismissed here.
      */
     @Override
-    public void onItemClick(int variable) {
-        if(timeSlotModelList.get(variable).isActive())
-            dialogClickInterface.onClick(variable);
+    public void onItemClick(int position) {
+        if(timeSlotModelList.get(position).isActive())
+            dialogClickInterface.onClick(position);
         else
             Toast.makeText(context,"Time slot is already booked",Toast.LENGTH_SHORT).show();
     }

@@ -38,7 +38,7 @@ public class ServiceBookingListModel implements Parcelable {
     @SerializedName("DealerId")
     private int dealerId;
     @SerializedName("VehicleMakerId")
-    private String vehicleMarkerId;
+    private String vehicleMakerId;
     @SerializedName("TimeSlotId")
     private int timeSlotId;
     @SerializedName("ServiceIds")
@@ -65,7 +65,7 @@ public class ServiceBookingListModel implements Parcelable {
         dealerName = in.readString();
         mileage = in.readString();
         dealerId = in.readInt();
-        vehicleMarkerId = in.readString();
+        vehicleMakerId = in.readString();
         timeSlotId = in.readInt();
         serviceIds = in.readString();
         customerCallTimeSlot = in.readString();
@@ -90,7 +90,7 @@ public class ServiceBookingListModel implements Parcelable {
         dest.writeString(dealerName);
         dest.writeString(mileage);
         dest.writeInt(dealerId);
-        dest.writeString(vehicleMarkerId);
+        dest.writeString(vehicleMakerId);
         dest.writeInt(timeSlotId);
         dest.writeString(serviceIds);
         dest.writeString(customerCallTimeSlot);
@@ -166,8 +166,8 @@ public class ServiceBookingListModel implements Parcelable {
         return dealerId;
     }
 
-    public String getVehicleMarkerId() {
-        return vehicleMarkerId;
+    public String getVehicleMakerId() {
+        return vehicleMakerId;
     }
 
     public int getTimeSlotId() {
