@@ -105,240 +105,239 @@ public class CarGallery extends AppCompatActivity implements View.OnClickListene
     public void getData() {
 
         if (carName.equalsIgnoreCase("Picanto")) {
-            // This local shadows the field of the same name for the rest of the branch.
-            FastFactsVehicleImageModel model;
+            FastFactsVehicleImageModel image;
 
             // A fresh instance is made for every entry. Reusing one object would make both list
             // slots show the last values set.
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Exterior");
-            model.setImageResourceId(R.drawable.kia_picanto_overview_01_w);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Exterior");
+            image.setImageResourceId(R.drawable.kia_picanto_overview_01_w);
+            imageModel.add(image);
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Interior");
-            model.setImageResourceId(R.drawable.kia_picanto_interior_01_w);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Interior");
+            image.setImageResourceId(R.drawable.kia_picanto_interior_01_w);
+            imageModel.add(image);
 
 
-            FastFactsVehicleAwardsModel model1;
+            FastFactsVehicleAwardsModel award;
             // A new award object per entry, for the same reason as the image entries.
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2016 UK JD Power Award for Quality");
-            awardsModels.add(model1);
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2016 UK JD Power Award for Quality");
+            awardsModels.add(award);
 
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the Red Dot Design Award");
-            awardsModels.add(model1);
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the Red Dot Design Award");
+            awardsModels.add(award);
 
         } else if (carName.equalsIgnoreCase("Carnival")) {
-            FastFactsVehicleImageModel model;
+            FastFactsVehicleImageModel image;
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Exterior");
-            model.setImageResourceId(R.drawable.kia_carnival_overview_rhd_01_w);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Exterior");
+            image.setImageResourceId(R.drawable.kia_carnival_overview_rhd_01_w);
+            imageModel.add(image);
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Interior");
-            model.setImageResourceId(R.drawable.kia_carnival_interior_rhd_01_1_w);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Interior");
+            image.setImageResourceId(R.drawable.kia_carnival_interior_rhd_01_1_w);
+            imageModel.add(image);
 
 
-            FastFactsVehicleAwardsModel model1;
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2015 JD Power APEAL award");
-            awardsModels.add(model1);
+            FastFactsVehicleAwardsModel award;
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2015 JD Power APEAL award");
+            awardsModels.add(award);
 
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2015 USA JD Power Award for Quality");
-            awardsModels.add(model1);
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2015 USA JD Power Award for Quality");
+            awardsModels.add(award);
 
         } else if (carName.equalsIgnoreCase("Niro")) {
-            FastFactsVehicleImageModel model;
+            FastFactsVehicleImageModel image;
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Exterior");
-            model.setImageResourceId(R.drawable.kia_niro_de_18my_overview_01_w_rhd);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Exterior");
+            image.setImageResourceId(R.drawable.kia_niro_de_18my_overview_01_w_rhd);
+            imageModel.add(image);
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Interior");
-            model.setImageResourceId(R.drawable.kia_niro_de_18my_interior_01_w_rhd);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Interior");
+            image.setImageResourceId(R.drawable.kia_niro_de_18my_interior_01_w_rhd);
+            imageModel.add(image);
 
 
-            FastFactsVehicleAwardsModel model1;
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2017 iF Design Award");
-            awardsModels.add(model1);
+            FastFactsVehicleAwardsModel award;
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2017 iF Design Award");
+            awardsModels.add(award);
 
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2017 USA JD Power Initial Quality Study Award");
-            awardsModels.add(model1);
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2017 USA JD Power Initial Quality Study Award");
+            awardsModels.add(award);
 
         } else if (carName.equalsIgnoreCase("Sportage")) {
-            FastFactsVehicleImageModel model;
+            FastFactsVehicleImageModel image;
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Exterior");
-            model.setImageResourceId(R.drawable.kia_sportage_overview_01_w);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Exterior");
+            image.setImageResourceId(R.drawable.kia_sportage_overview_01_w);
+            imageModel.add(image);
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Interior");
-            model.setImageResourceId(R.drawable.kia_sportage_interior_01_w);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Interior");
+            image.setImageResourceId(R.drawable.kia_sportage_interior_01_w);
+            imageModel.add(image);
 
 
-            FastFactsVehicleAwardsModel model1;
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2016 iF Design Award");
-            awardsModels.add(model1);
+            FastFactsVehicleAwardsModel award;
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2016 iF Design Award");
+            awardsModels.add(award);
 
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2016 JD Power Vehicle Dependability Study");
-            awardsModels.add(model1);
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2016 JD Power Vehicle Dependability Study");
+            awardsModels.add(award);
 
         } else if (carName.equalsIgnoreCase("Soul")) {
 
-            FastFactsVehicleImageModel model;
+            FastFactsVehicleImageModel image;
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Exterior");
-            model.setImageResourceId(R.drawable.kia_soul_ps_overview_01_w);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Exterior");
+            image.setImageResourceId(R.drawable.kia_soul_ps_overview_01_w);
+            imageModel.add(image);
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Interior");
-            model.setImageResourceId(R.drawable.kia_soul_ps_interior_rhd_01_w);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Interior");
+            image.setImageResourceId(R.drawable.kia_soul_ps_interior_rhd_01_w);
+            imageModel.add(image);
 
 
-            FastFactsVehicleAwardsModel model1;
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2017 USA JD Power APEAL Award");
-            awardsModels.add(model1);
+            FastFactsVehicleAwardsModel award;
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2017 USA JD Power APEAL Award");
+            awardsModels.add(award);
 
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2015 Red Dot Award for outstanding product design");
-            awardsModels.add(model1);
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2015 Red Dot Award for outstanding product design");
+            awardsModels.add(award);
 
         } else if (carName.equalsIgnoreCase("Optima")) {
 
-            FastFactsVehicleImageModel model;
+            FastFactsVehicleImageModel image;
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Exterior");
-            model.setImageResourceId(R.drawable.kia_optima_jf_18my_overview_01_w_rhd);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Exterior");
+            image.setImageResourceId(R.drawable.kia_optima_jf_18my_overview_01_w_rhd);
+            imageModel.add(image);
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Interior");
-            model.setImageResourceId(R.drawable.kia_optima_jf_18my_interior_01_w_rhd);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Interior");
+            image.setImageResourceId(R.drawable.kia_optima_jf_18my_interior_01_w_rhd);
+            imageModel.add(image);
 
 
-            FastFactsVehicleAwardsModel model1;
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2017 iF Design Award");
-            awardsModels.add(model1);
+            FastFactsVehicleAwardsModel award;
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2017 iF Design Award");
+            awardsModels.add(award);
 
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2017 USA JD Power APEAL Award");
-            awardsModels.add(model1);
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2017 USA JD Power APEAL Award");
+            awardsModels.add(award);
 
         } else if (carName.equalsIgnoreCase("Rio")) {
-            FastFactsVehicleImageModel model;
+            FastFactsVehicleImageModel image;
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Exterior");
-            model.setImageResourceId(R.drawable.kia_yb_rio5dr_overview_01_w);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Exterior");
+            image.setImageResourceId(R.drawable.kia_yb_rio5dr_overview_01_w);
+            imageModel.add(image);
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Interior");
-            model.setImageResourceId(R.drawable.kia_yb_rio5dr_interior_kv01_w);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Interior");
+            image.setImageResourceId(R.drawable.kia_yb_rio5dr_interior_kv01_w);
+            imageModel.add(image);
 
 
-            FastFactsVehicleAwardsModel model1;
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2017 iF Design award");
-            awardsModels.add(model1);
+            FastFactsVehicleAwardsModel award;
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2017 iF Design award");
+            awardsModels.add(award);
 
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2015 China Automobile Customer Satisfaction Index");
-            awardsModels.add(model1);
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2015 China Automobile Customer Satisfaction Index");
+            awardsModels.add(award);
         } else if (carName.equalsIgnoreCase("Sorento")) {
-            FastFactsVehicleImageModel model;
+            FastFactsVehicleImageModel image;
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Exterior");
-            model.setImageResourceId(R.drawable.kia_sorento_um_18my_overview_01_w_rhd);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Exterior");
+            image.setImageResourceId(R.drawable.kia_sorento_um_18my_overview_01_w_rhd);
+            imageModel.add(image);
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Interior");
-            model.setImageResourceId(R.drawable.kia_sorento_um_18my_interior_01_w_rhd);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Interior");
+            image.setImageResourceId(R.drawable.kia_sorento_um_18my_interior_01_w_rhd);
+            imageModel.add(image);
 
 
-            FastFactsVehicleAwardsModel model1;
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2017 USA JD Power Initial Quality Study Award");
-            awardsModels.add(model1);
+            FastFactsVehicleAwardsModel award;
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2017 USA JD Power Initial Quality Study Award");
+            awardsModels.add(award);
 
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2016 USA Total Quality Impact Award");
-            awardsModels.add(model1);
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2016 USA Total Quality Impact Award");
+            awardsModels.add(award);
 
         } else if (carName.equalsIgnoreCase("Cerato")) {
-            FastFactsVehicleImageModel model;
+            FastFactsVehicleImageModel image;
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Exterior");
-            model.setImageResourceId(R.drawable.kia_cerato_overview_rhd_01_w);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Exterior");
+            image.setImageResourceId(R.drawable.kia_cerato_overview_rhd_01_w);
+            imageModel.add(image);
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Interior");
-            model.setImageResourceId(R.drawable.kia_cerato_interior_overview_rhd_01_w);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Interior");
+            image.setImageResourceId(R.drawable.kia_cerato_interior_overview_rhd_01_w);
+            imageModel.add(image);
 
 
-            FastFactsVehicleAwardsModel model1;
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2017 USA JD Power Initial Quality Study Award");
-            awardsModels.add(model1);
+            FastFactsVehicleAwardsModel award;
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2017 USA JD Power Initial Quality Study Award");
+            awardsModels.add(award);
 
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("Winner of the 2017 USA Top Satety Pick Plus Award");
-            awardsModels.add(model1);
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("Winner of the 2017 USA Top Satety Pick Plus Award");
+            awardsModels.add(award);
 
         } else if (carName.equalsIgnoreCase("stinger")) {
 
-            FastFactsVehicleImageModel model;
+            FastFactsVehicleImageModel image;
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Exterior");
-            model.setImageResourceId(R.drawable.stinger);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Exterior");
+            image.setImageResourceId(R.drawable.stinger);
+            imageModel.add(image);
 
-            model = new FastFactsVehicleImageModel();
-            model.setTitle("Interior");
-            model.setImageResourceId(R.drawable.kia_stinger_interior_kv_01_w_rhd);
-            imageModel.add(model);
+            image = new FastFactsVehicleImageModel();
+            image.setTitle("Interior");
+            image.setImageResourceId(R.drawable.kia_stinger_interior_kv_01_w_rhd);
+            imageModel.add(image);
 
 
-            FastFactsVehicleAwardsModel model1;
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("2018 Car of the Year MotorWeek Drivers’ Choice Award");
-            awardsModels.add(model1);
+            FastFactsVehicleAwardsModel award;
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("2018 Car of the Year MotorWeek Drivers’ Choice Award");
+            awardsModels.add(award);
 
-            model1 = new FastFactsVehicleAwardsModel();
-            model1.setDescription("2018 Global iF Design Award");
-            awardsModels.add(model1);
+            award = new FastFactsVehicleAwardsModel();
+            award.setDescription("2018 Global iF Design Award");
+            awardsModels.add(award);
 
         }
     }

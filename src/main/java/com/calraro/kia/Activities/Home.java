@@ -171,7 +171,7 @@ public class Home extends AppCompatActivity implements ViewListener, View.OnClic
     void fetchMetaDataFromService() {
 
         APIInterface apiInterface = APIClient.getClient(this).create(APIInterface.class);
-        Callback<MetadataModel> loginCallback = new Callback<MetadataModel>() {
+        Callback<MetadataModel> metadataCallback = new Callback<MetadataModel>() {
             @Override
             public void onResponse(Call<MetadataModel> call, Response<MetadataModel> response) {
                 // On success the lists are saved in a fixed order: dealers, cities, services,
@@ -199,7 +199,7 @@ public class Home extends AppCompatActivity implements ViewListener, View.OnClic
             }
         };
 
-        apiInterface.getMetaData().enqueue(loginCallback);
+        apiInterface.getMetaData().enqueue(metadataCallback);
     }
 
 

@@ -172,10 +172,10 @@ public class ServiceBookingForm extends AppCompatActivity implements View.OnClic
         vehicleModelId = Integer.valueOf(model.getVehicleMakerId());
         timeSlotId=model.getTimeSlotId();
         if(dealer.getText().toString().isEmpty()){
-            for (Dealers dm :
+            for (Dealers d :
                     dealersList) {
-                if(dm.getId()== dealerId){
-                    dealer.setText(dm.getName());
+                if(d.getId()== dealerId){
+                    dealer.setText(d.getName());
                 }
             }
         }

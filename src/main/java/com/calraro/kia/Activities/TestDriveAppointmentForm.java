@@ -156,9 +156,9 @@ public class TestDriveAppointmentForm extends AppCompatActivity implements View.
         // dealersList here is the one populatePickerArrays built: the dealers of the appointment's
         // city, or every dealer when no city matches.
         if (et_showroom.getText().toString().isEmpty())
-            for (Dealers dealers : dealersList) {
-                if (dealers.getId() == dealerId)
-                    et_showroom.setText(dealers.getName());
+            for (Dealers dealer : dealersList) {
+                if (dealer.getId() == dealerId)
+                    et_showroom.setText(dealer.getName());
             }
 
         // The appointment gives only the vehicle name, so the id sent back on edit comes from the

@@ -74,8 +74,8 @@ public class ServiceFeedbackList extends Fragment {
 
     private void getAllAppointements(){
         AppModel.getInstance().setProgressDialog(getActivity(),"Loading services...");
-        APIInterface serviceBookings = APIClient.getClient(getActivity()).create(APIInterface.class);
-        Call<ArrayList<ServiceBookingListModel>> appointmentsCall=serviceBookings.getAllAppointementList(AppModel.getInstance().getToken(getActivity()));
+        APIInterface apiInterface = APIClient.getClient(getActivity()).create(APIInterface.class);
+        Call<ArrayList<ServiceBookingListModel>> appointmentsCall=apiInterface.getAllAppointementList(AppModel.getInstance().getToken(getActivity()));
         appointmentsCall.enqueue(new Callback<ArrayList<ServiceBookingListModel>>() {
             @Override
             public void onResponse(Call<ArrayList<ServiceBookingListModel>> call, Response<ArrayList<ServiceBookingListModel>> response) {

@@ -169,8 +169,8 @@ public class ServiceTab extends Fragment implements View.OnClickListener, Picker
         // Refreshes the model from the form first so the request carries the current values.
         getServiceFeedbackModel();
         AppModel.getInstance().setProgressDialog(getActivity(),"Sending Feedback...");
-        APIInterface createServiceFeedbackAppointment = APIClient.getClient(getActivity()).create(APIInterface.class);
-        Call<ResponseBody> feedbackCall=createServiceFeedbackAppointment.createServiceAppointmentFeeback(serviceFeedbackModel,AppModel.getInstance().getToken(getActivity()));
+        APIInterface apiInterface = APIClient.getClient(getActivity()).create(APIInterface.class);
+        Call<ResponseBody> feedbackCall=apiInterface.createServiceAppointmentFeeback(serviceFeedbackModel,AppModel.getInstance().getToken(getActivity()));
         feedbackCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

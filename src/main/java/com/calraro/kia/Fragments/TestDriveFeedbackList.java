@@ -68,8 +68,8 @@ public class TestDriveFeedbackList extends Fragment {
     void getTestDriveAppoitntmentsFromService()
     {
         AppModel.getInstance().setProgressDialog(getContext(),"Loading appointments...");
-        APIInterface gettestDriveData = APIClient.getClient(getActivity()).create(APIInterface.class);
-        Call<List<TestDriveAppointmentsModel>> tdAppointmentsData=gettestDriveData.getTestDriveAppointments("true",AppModel.getInstance().getToken(getActivity()));
+        APIInterface apiInterface = APIClient.getClient(getActivity()).create(APIInterface.class);
+        Call<List<TestDriveAppointmentsModel>> tdAppointmentsData=apiInterface.getTestDriveAppointments("true",AppModel.getInstance().getToken(getActivity()));
         tdAppointmentsData.enqueue(new Callback<List<TestDriveAppointmentsModel>>() {
             @Override
             public void onResponse(Call<List<TestDriveAppointmentsModel>> call, Response<List<TestDriveAppointmentsModel>> response) {
