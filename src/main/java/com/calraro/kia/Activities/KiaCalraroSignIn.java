@@ -96,24 +96,18 @@ public class KiaCalraroSignIn extends AppCompatActivity implements View.OnClickL
                     }
 
                 }
-        }
+            }
 
-        @Override
-        public void onFailure(Call<LoginRegisterModel>call, Throwable t)
-        {
-            // A network failure closes the dialog and shows the same toast.
-            AppModel.getInstance().dismissProgressDialog();
-            Toast.makeText(KiaCalraroSignIn.this, "Unable to Login, please try again later.", Toast.LENGTH_SHORT).show();
-        }
+            @Override
+            public void onFailure(Call<LoginRegisterModel> call, Throwable t) {
+                // A network failure closes the dialog and shows the same toast.
+                AppModel.getInstance().dismissProgressDialog();
+                Toast.makeText(KiaCalraroSignIn.this, "Unable to Login, please try again later.", Toast.LENGTH_SHORT).show();
+            }
+        };
+
+        apiInterface.loginRegister(getData()).enqueue(loginModelCallback);
     }
-
-    ;
-
-        apiInterface.loginRegister(getData()).
-
-    enqueue(loginModelCallback);
-
-}
 
     /**
      * Builds the login request with id "0" and login "1", and sends the trimmed password in the

@@ -213,7 +213,6 @@ void prefillCheckboxes(){
                         {
                             return;
                         }
-                   String[] strArr = callTimeSlot.split("-");
                         if (radioButton1.getTag().toString().equals(callTimeSlot))
                         {
                             radioButton1.setChecked(true);

@@ -68,8 +68,7 @@ public class DealersAdapter extends RecyclerView.Adapter<DealersAdapter.DealerVi
         double rounded = Math.round(distance * 100);
         // Two decimals come from the integer rounding, e.g. 12.3456 km gives 1235, shown as
         // "12.35" with "km" on the next line; whole values show as "5.0".
-        String str = rounded / 100 + " \n km";
-        holder.tv_distance.setText(str);
+        holder.tv_distance.setText(rounded / 100 + " \n km");
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

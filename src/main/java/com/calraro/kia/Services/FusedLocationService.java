@@ -112,8 +112,7 @@ public class FusedLocationService implements LocationListener,
 
     @Override
     public void onLocationChanged(Location location) {
-        String msg = "Location is changed!" + "";
-        Log.i(TAG, msg);
+        Log.i(TAG, "Location is changed!");
         this.location = location;
         // The listener must be non-null, because the constructor does not check it.
         listener.onLocationChangeListener(location);
